@@ -1,0 +1,9 @@
+package app;
+
+/**
+ * Callback fired when the camera should be opened for video.
+ */
+public interface OnCameraVideoOpenListener {
+    public void onOpenCamera();
+
+}
