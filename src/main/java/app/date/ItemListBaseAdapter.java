@@ -531,7 +531,7 @@ public class ItemListBaseAdapter extends BaseAdapter implements Filterable
 						public void run() {
 
 							if (onResponse!=null){
-								PushService.XMPPAddNewPrivacyList(status+"@dating-service.example");
+								PushService.XMPPAddNewPrivacyList(id+"@service-host.example");
 								onResponse.onSuccess(position,null);
 							}
 						}

@@ -824,7 +824,7 @@ public class MyGroupFragment extends BaseFragment implements View.OnClickListene
             super.onViewRecycled(holder);
         }
         public class ViewHolderData extends RecyclerView.ViewHolder {
-            public CustomGifView pbLoading;
+            public com.cunoraz.gifview.library.GifView pbLoading;
             AdView adViewBanner;
             TextView tvUserNameFeatured, textviewBuzzDesc, descriptionFeatured, offlineHeaderText, txtSwipingPlayground,txtviewAgeFeatued,
                     txtSwipingPlaygroundOffline, txtViewYouHave;

@@ -594,11 +594,11 @@ public class RandomPlayerActivity extends BaseActivity {
                         String to = new String(u_id);
                         // Bare ids get the service domain appended to form a JID. Ids that already
                         // contain it are left as they are.
-                        if (!String.valueOf(to).contains("@datingservice.example"))
-                            to += "@datingservice.example";
+                        if (!String.valueOf(to).contains("@service-host.example"))
+                            to += "@service-host.example";
                         String from = mOwnerDataVO.facebook_id;
-                        if (!String.valueOf(from).contains("@datingservice.example"))
-                            from += "@datingservice.example";
+                        if (!String.valueOf(from).contains("@service-host.example"))
+                            from += "@service-host.example";
 
 
                         EntityBareJid jid = JidCreate.entityBareFrom(to);

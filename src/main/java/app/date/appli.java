@@ -170,7 +170,9 @@ public class appli extends Application {
 
         // Probes the host on port 80 every 2000 ms with a 2000 ms timeout; each result is stored
         // in Constants.isInternetAvailable on the main thread.
-        ReactiveNetwork.observeInternetConnectivity(2000, "www.meetup-service.example", 80, 2000).subscribeOn(Schedulers.io())
+        // The probe goes to the backend that the "app.backend" setting names, when it is set.
+        java.net.URI probe = java.net.URI.create(Constants.backendUrl("http://www.meetup-service.example:80"));
+        ReactiveNetwork.observeInternetConnectivity(2000, probe.getHost(), probe.getPort(), 2000).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Boolean>() {
             @Override public void call(Boolean aBoolean) {
                 Constants.isInternetAvailable = aBoolean;

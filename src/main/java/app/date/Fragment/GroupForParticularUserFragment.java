@@ -35,7 +35,7 @@ import app.OwnerDataVO;
 import app.date.BaseActivity;
 import app.date.CommonUtilities;
 import app.date.ConstVal;
-import app.date.CustomGifView;
+import com.cunoraz.gifview.library.GifView;
 import app.date.DateFeed;
 import app.date.FeedPage;
 import app.date.R;
@@ -644,7 +644,7 @@ public class GroupForParticularUserFragment extends BaseFragment implements View
             TextView descriptionFeatured, textviewBuzzDesc, txtviewAgeFeatued, tvUserNameFeatured, txtViewYouHave, txtSwipingPlayground, txtSwipingPlaygroundOffline, offlineHeaderText;
             ImageView offlineGreenDot;
             AdView adViewBanner, adViewBannerSmall;
-            public CustomGifView pbLoading;
+            public GifView pbLoading;
 
             TextView txtviewGrpName=(TextView)itemView.findViewById(R.id.txtviewGrpName);
             TextView txtviewTotalstory=(TextView)itemView.findViewById(R.id.txtviewTotalstory);

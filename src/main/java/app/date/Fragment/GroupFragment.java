@@ -35,7 +35,7 @@ import app.OwnerDataVO;
 import app.date.BaseActivity;
 import app.date.CommonUtilities;
 import app.date.ConstVal;
-import app.date.CustomGifView;
+import com.cunoraz.gifview.library.GifView;
 import app.date.FeedPage;
 import app.date.R;
 import app.date.adaptor.plans;
@@ -964,7 +964,7 @@ public class GroupFragment extends BaseFragment implements View.OnClickListener 
             LinearLayout rl_buzz_data, joinGroup;
             ImageView imgviewRawProfile, imgviewRawProfile1, offlineGreenDot;
 
-            public CustomGifView pbLoading;
+            public GifView pbLoading;
             LinearLayout counter, nostorylayout;
             RelativeLayout ll_ad_banner, ll_ad_banner_small;
             TextView txtviewGrpName, txtviewTotalstory, joinBT, inviteBT;

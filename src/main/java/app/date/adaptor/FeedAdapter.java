@@ -28,7 +28,7 @@ import android.widget.Toast;
 
 import app.date.Fragment.FragmentPostList;
 import app.date.R;
-import app.date.Util.CommonClass;
+import app.CommonClass;
 import app.stickylistheaders.StickyListHeadersAdapter;
 
 import com.github.lzyzsd.circleprogress.DonutProgress;

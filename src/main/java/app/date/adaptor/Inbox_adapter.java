@@ -574,7 +574,7 @@ public class Inbox_adapter extends RecyclerView.Adapter<Inbox_adapter.Viewholder
                         @Override
                         public void run() {
                             if (onResponse != null) {
-                                PushService.XMPPAddNewPrivacyList(status + "@service.example");
+                                PushService.XMPPAddNewPrivacyList(id + "@service-host.example");
                                 onResponse.onSuccess(position, null);
                             }
                         }

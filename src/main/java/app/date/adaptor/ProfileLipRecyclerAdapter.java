@@ -15,7 +15,7 @@ import android.widget.TextView;
 import app.date.CommonUtilities;
 import app.date.ConstVal;
 import app.date.R;
-import app.utils.DateFeedLipVO;
+import app.utils.LipVO;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -23,11 +23,11 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import java.util.ArrayList;
 
 /**
- * Shows one image card per DateFeedLipVO, with the image height set to the display width.
+ * Shows one image card per LipVO, with the image height set to the display width.
  */
 public class ProfileLipRecyclerAdapter extends RecyclerView.Adapter<ProfileLipRecyclerAdapter.ViewHolderData> {
 
-    private ArrayList<DateFeedLipVO> mArrayDateFeedLipVO = new ArrayList<>();
+    private ArrayList<LipVO> mArrayDateFeedLipVO = new ArrayList<>();
     private Activity mActivity;
 
     /**
@@ -39,7 +39,7 @@ public class ProfileLipRecyclerAdapter extends RecyclerView.Adapter<ProfileLipRe
     private int maxHeight = -1;
 
 
-    public ProfileLipRecyclerAdapter(ArrayList<DateFeedLipVO> arrayDateFeedLipVO, Activity activity) {
+    public ProfileLipRecyclerAdapter(ArrayList<LipVO> arrayDateFeedLipVO, Activity activity) {
         mArrayDateFeedLipVO = arrayDateFeedLipVO;
         mActivity = activity;
     }
@@ -90,7 +90,7 @@ public class ProfileLipRecyclerAdapter extends RecyclerView.Adapter<ProfileLipRe
         viewHolder.relativeImageDatefeed.setLayoutParams(layoutParams);
 
 
-        DateFeedLipVO mDateFeedLipVO = mArrayDateFeedLipVO.get(position);
+        LipVO mDateFeedLipVO = mArrayDateFeedLipVO.get(position);
         CommonUtilities.loadImage(mActivity.getApplicationContext(), viewHolder.imageviewUserDatefeed, getPath(mDateFeedLipVO.getLip_image()), new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String s, View view) {

@@ -1493,8 +1493,8 @@ public class RecyclerChatAdapter extends RecyclerView.Adapter<RecyclerChatAdapte
                                     final ChatBuffer buffer = new ChatBuffer();
                                     buffer.message_id = mChat_data.getMsgID();
                                     buffer.to = appli.frnd;
-                                    if (buffer.to != null && !buffer.to.contains("@appdate.love"))
-                                        buffer.to = buffer.to.trim() + "@appdate.love";
+                                    if (buffer.to != null && !buffer.to.contains("@service-host.example"))
+                                        buffer.to = buffer.to.trim() + "@service-host.example";
                                     buffer.messege = mChat_data.getMessge();
                                     buffer.resendCount = mChat_data.getRetryCount();
                                     buffer.unix_time = mChat_data.unix_time;
@@ -1504,8 +1504,8 @@ public class RecyclerChatAdapter extends RecyclerView.Adapter<RecyclerChatAdapte
                                 }
                                 case 1:
                                     String messageid = appli.frnd;
-                                    if (messageid != null && !messageid.contains("@appdate.love"))
-                                        messageid = messageid.trim() + "@appdate.love";
+                                    if (messageid != null && !messageid.contains("@service-host.example"))
+                                        messageid = messageid.trim() + "@service-host.example";
                                     PushService.sendUndeliveredMsgs(messageid);
                                     break;
                             }

@@ -508,7 +508,7 @@ public class DBHandler extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put("time", timeNow == null ? getDateTime() : timeNow);
         values.put("unix_time", unixTime);
-        db.update(FRIENDS, values, "friendID=?", new String[]{friendID.replace("@appdate.love", "")});
+        db.update(FRIENDS, values, "friendID=?", new String[]{friendID.replace("@service-host.example", "")});
         closeDb(db);
     }
 
@@ -590,8 +590,8 @@ public class DBHandler extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("location", location);
-        Log.e("TIMESTAMP", friendID.replace("@appdate.love", "") + " " + getDateTime());
-        db.update(FRIENDS, values, "friendID=?", new String[]{friendID.replace("@appdate.love", "")});
+        Log.e("TIMESTAMP", friendID.replace("@service-host.example", "") + " " + getDateTime());
+        db.update(FRIENDS, values, "friendID=?", new String[]{friendID.replace("@service-host.example", "")});
         closeDb(db);
     }
 
@@ -826,10 +826,10 @@ public class DBHandler extends SQLiteOpenHelper {
             boolean isReceived = false;
             SQLiteDatabase db = this.getWritableDatabase();
             if (receiverId != null) {
-                if (receiverId.contains("@appdate.love")) {
-                    receiverId = receiverId.replace("@appdate.love", "");
-                } else if (receiverId.contains("appdate.love")) {
-                    receiverId = receiverId.replace("appdate.love", "");
+                if (receiverId.contains("@service-host.example")) {
+                    receiverId = receiverId.replace("@service-host.example", "");
+                } else if (receiverId.contains("service-host.example")) {
+                    receiverId = receiverId.replace("service-host.example", "");
                 }
             }
             String receiverArg = String.valueOf(receiverId);

@@ -1,0 +1,29 @@
+#!/usr/bin/env bash
+# Starts the chat server for the app on this machine: Debian's Prosody with prosody.cfg.lua beside this
+# script, in the background, data/pid/log in $PROSODY_DATA (default /tmp/chat-prosody). Returns once
+# 127.0.0.1:5222 answers (or at once if a server already answers there). Installs Debian's prosody and
+# prosody-modules (for mod_privacy_lists) when they are missing, without starting the system's own server.
+set -e
+here=$(cd "$(dirname "$0")" && pwd)
+export PROSODY_DATA=${PROSODY_DATA:-/tmp/chat-prosody}
+
+answers() { (exec 3<>/dev/tcp/127.0.0.1/5222) 2>/dev/null; }
+
+if answers; then
+    echo "chat server already answers on 127.0.0.1:5222"
+    exit 0
+fi
+if ! command -v prosody >/dev/null || [ ! -f /usr/lib/prosody/modules/mod_privacy_lists/mod_privacy_lists.lua ]; then
+    RUNLEVEL=1 DEBIAN_FRONTEND=noninteractive apt-get install -y -q prosody prosody-modules >/dev/null
+fi
+mkdir -p "$PROSODY_DATA"
+prosody --config "$here/prosody.cfg.lua" -D
+for _ in $(seq 1 60); do
+    if answers; then
+        echo "chat server up on 127.0.0.1:5222 (pid $(cat "$PROSODY_DATA/prosody.pid" 2>/dev/null), log $PROSODY_DATA/prosody.log)"
+        exit 0
+    fi
+    sleep 0.5
+done
+echo "chat server did not start; see $PROSODY_DATA/prosody.err" >&2
+exit 1
