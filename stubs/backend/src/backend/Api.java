@@ -144,10 +144,12 @@ final class Api {
             case "group_member_listing_with_matching": return members(r, true);
             case "group_member_listing_without_matching": return members(r, false);
             case "group_post_story_listing": return stories(r);
+            case "group_post_story": return postStory(r);
             case "hide_group_story": return hideStory(r);
             case "report_story": return reportStory(r);
             case "create_group": return createGroup(r);
             case "upload_video": return uploadVideo(r);
+            case "chat_media_upload": return chatMedia(r);
             case "try_membership":
                 // Nothing makes a user a paying member here: the free trial is always refused.
                 return fail("The free trial is not available");
@@ -433,7 +435,8 @@ final class Api {
         u.deleted = true;
         s.likes.values().removeIf(l -> l.get("sender").equals(u.id()) || l.get("receiver").equals(u.id()));
         for (Store.Group g : s.groups.values()) g.members.remove(u.id());
-        s.event("delete_user", "userid", u.id(), "reason", decode(r.p("reason")));
+        // The app URL-encodes the reason (a space as "+") before the form encodes it again.
+        s.event("delete_user", "userid", u.id(), "reason", decode(r.p("reason").replace("+", "%20")));
         return with(ok(), "User deleted");
     }
 
@@ -784,6 +787,14 @@ final class Api {
         return obj("error", 0, "error_code", "0", "questions_video_listing", out);
     }
 
+    /** A photo or voice message sent in chat: kept under its own extension, its address answered as "path". */
+    private Object chatMedia(Req r) throws IOException {
+        Store.User u = s.user(r.p("id"));
+        String name = u == null ? null : save(r, "file", u.id() + "_chat", ".jpg");
+        if (name == null) return fail("No user or no file");
+        return obj("error_code", "0", "path", url(r, name));
+    }
+
     private Object uploadVideo(Req r) throws IOException {
         Store.User u = s.user(or(r.p("user_id"), r.p("id")));
         String name = u == null ? null : save(r, "video", u.id() + "_video", ".mp4");
@@ -888,6 +899,21 @@ final class Api {
                     "ulocation", a == null ? st.getOrDefault("ulocation", "") : a.get("city")));
         }
         return obj("error_code", "0", "results", out);
+    }
+
+    /** Adds the uploaded picture as the user's story in the group, newest first in the listing. */
+    private Object postStory(Req r) throws IOException {
+        Store.User u = s.user(r.p("user_id"));
+        Store.Group g = s.groups.get(r.p("group_id"));
+        String image = u == null || g == null ? null : save(r, "file", "story_" + g.f.get("id"), ".jpg");
+        if (image == null) return fail("Unknown user or group, or no picture");
+        Map<String, String> st = new LinkedHashMap<>();
+        st.put("id", s.nextId());
+        st.put("group_id", g.f.get("id"));
+        st.put("user_id", u.id());
+        st.put("image", image);
+        s.stories.add(st);
+        return with(ok(), "Story posted");
     }
 
     private boolean storyExists(String id) {

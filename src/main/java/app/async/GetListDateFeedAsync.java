@@ -383,6 +383,10 @@ public class GetListDateFeedAsync extends AsyncTask<String, String, Integer> {
                 if (mJsonO.has("questions_video_public_private"))
                     mDateFeedRecyclerVO.questions_video_public_private = mJsonO.getString("questions_video_public_private");
 
+                // The card's Unique badge reads unique_status, which this parse never filled in.
+                if (mJsonO.has("unique_status"))
+                    mDateFeedRecyclerVO.unique_status = mJsonO.optInt("unique_status");
+
                 // Random videos are reordered on insert. Entries whose profile_video is "no" are
                 // appended in response order. Every other entry is inserted at index 0, so those
                 // come first in reverse order. Example: A(yes), B(no), C(yes) becomes C, A, B.

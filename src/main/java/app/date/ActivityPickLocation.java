@@ -3,7 +3,7 @@ package app.date;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
-import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -36,44 +36,61 @@ public class ActivityPickLocation extends BaseActivity {
                 if (city.equals("")) {
                     Toast.makeText(ActivityPickLocation.this, "Please enter a city", Toast.LENGTH_SHORT).show();
                 } else {
-                    new GeocodeAsync(city).execute();
+                    pick(city);
                 }
             }
         });
     }
 
-    private class GeocodeAsync extends AsyncTask<Void, Void, Address> {
-        private final String city;
-
-        GeocodeAsync(String city) {
-            this.city = city;
-        }
-
-        @Override
-        protected Address doInBackground(Void... params) {
-            try {
-                List<Address> addresses = new Geocoder(getApplicationContext(), Locale.getDefault()).getFromLocationName(city, 1);
-                if (addresses != null && !addresses.isEmpty()) {
-                    return addresses.get(0);
+    /**
+     * Looks the city up (the listener form from API 33, else on a worker thread) and returns.
+     */
+    private void pick(final String city) {
+        final Geocoder geocoder = new Geocoder(getApplicationContext(), Locale.getDefault());
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            geocoder.getFromLocationName(city, 1, new Geocoder.GeocodeListener() {
+                @Override
+                public void onGeocode(List<Address> addresses) {
+                    returnCity(city, addresses);
                 }
-            } catch (Exception ex) {
-                DebugLog.logE(ex);
-            }
-            return null;
-        }
 
-        @Override
-        protected void onPostExecute(Address address) {
-            Intent mIntent = new Intent();
-            mIntent.putExtra("city", city);
-            if (address != null && address.hasLatitude() && address.hasLongitude()) {
-                mIntent.putExtra("lat", address.getLatitude());
-                mIntent.putExtra("lon", address.getLongitude());
-                Paper.book().write("LAT", address.getLatitude());
-                Paper.book().write("LONG", address.getLongitude());
-            }
-            setResult(RESULT_OK, mIntent);
-            finish();
+                @Override
+                public void onError(String errorMessage) {
+                    returnCity(city, null);
+                }
+            });
+        } else {
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    List<Address> addresses = null;
+                    try {
+                        addresses = geocoder.getFromLocationName(city, 1);
+                    } catch (Exception ex) {
+                        DebugLog.logE(ex);
+                    }
+                    returnCity(city, addresses);
+                }
+            }).start();
         }
+    }
+
+    private void returnCity(final String city, final List<Address> addresses) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Intent mIntent = new Intent();
+                mIntent.putExtra("city", city);
+                Address address = addresses == null || addresses.isEmpty() ? null : addresses.get(0);
+                if (address != null && address.hasLatitude() && address.hasLongitude()) {
+                    mIntent.putExtra("lat", address.getLatitude());
+                    mIntent.putExtra("lon", address.getLongitude());
+                    Paper.book().write("LAT", address.getLatitude());
+                    Paper.book().write("LONG", address.getLongitude());
+                }
+                setResult(RESULT_OK, mIntent);
+                finish();
+            }
+        });
     }
 }

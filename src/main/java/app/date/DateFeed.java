@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.CommonClass;
+import app.OnClickSL;
 import app.OnListDateGetSuccessfully;
 import app.OwnerDataVO;
 import app.async.AsyncFunctions;
@@ -304,7 +305,7 @@ public class DateFeed extends Fragment implements OnListDateGetSuccessfully, OnS
 
     /**
      * Superlike from a card: free users within their quota (ForMemberShip sl_count below
-     * sl_restrict_no) and subscribers open DateLikeActivity; others are told the quota is used.
+     * sl_restrict_no) and subscribers open DateLikeActivity; others get the VIP offer and are told the quota is used.
      */
     @Override
     public void onClickOnSuperlike(Object dateFeedRecyclerVO) {
@@ -317,6 +318,17 @@ public class DateFeed extends Fragment implements OnListDateGetSuccessfully, OnS
         }
         SharedPreferences pref = getActivity().getSharedPreferences("ForMemberShip", 0);
         if (!CommonUtilities.isSubscribed(getActivity()) && (Integer.parseInt(pref.getString("sl_count", "0")) >= Integer.parseInt(pref.getString("sl_restrict_no", "0")))) {
+            // The VIP offer, as on the profile and the daily messages; a granted trial goes on to the superlike.
+            mCommonClass.showSuperlikePopup(getView(), getActivity(), card, mOwnerDataVO, new OnClickSL() {
+                @Override
+                public void onClickTryFreeMembership(DateFeedRecyclerVO vo) {
+                    onClickOnSuperlike(vo);
+                }
+
+                @Override
+                public void onClickSlNew(DateFeedRecyclerVO vo) {
+                }
+            });
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
             if (CommonUtilities.isHebrew()) {
                 alertDialog.setMessage("נצלת את כל ההודעות האישיות החינמיות שלך !");

@@ -32,6 +32,7 @@ import org.json.JSONObject;
  * Facebook login screen. Splash opens it when no login is stored, and logout lands here. After a
  * successful login the profile is read through the Graph API and stored in the preferences that
  * NextScreen reads for the sign-up (NextScreenDetails, FBName, FBLogID), then NextScreen opens.
+ * The other way in is the phone sign-up (VerifyMobileActivity).
  */
 public class FacebookActivity extends BaseActivity {
     private CallbackManager mCallbackManager;
@@ -72,6 +73,14 @@ public class FacebookActivity extends BaseActivity {
                 buttonFacebookLogin.setEnabled(false);
                 LoginManager.getInstance().logInWithReadPermissions(FacebookActivity.this,
                         Arrays.asList("public_profile", "email", "user_birthday", "user_gender", "user_photos"));
+            }
+        });
+
+        // The phone sign-up starts here: nothing else opens VerifyMobileActivity.
+        findViewById(R.id.buttonPhoneLogin).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(FacebookActivity.this, VerifyMobileActivity.class));
             }
         });
     }

@@ -149,7 +149,9 @@ public class FeedPage extends BaseActivity {
             mDialog.setArguments(mBundle);
             mDialog.show(getSupportFragmentManager(), "admin_message");
         }
-        if (extras.getBoolean("showViolation", false)) {
+        // A suspended account, as the sign-in stored it (saveIsSuspension), is told so on each start.
+        if (extras.getBoolean("showViolation", false)
+                || Boolean.TRUE.equals(CommonUtilities.getPrefByKey(this, "is_suspension", false))) {
             showViolationDialog(extras.getString("suspention_message", ""));
         }
         if (extras.getBoolean("openShare", false)) {
@@ -355,13 +357,17 @@ public class FeedPage extends BaseActivity {
     }
 
     /**
-     * Back closes an open drawer, then pops the fragment back stack; with an empty stack it goes
-     * to the date feed, and only from the date feed leaves the app.
+     * Back closes an open drawer, then the delete layers of the settings page, then pops the
+     * fragment back stack; with an empty stack it goes to the date feed, and only from the date
+     * feed leaves the app.
      */
     @Override
     public void onBackPressed() {
+        Fragment page = getSupportFragmentManager().findFragmentById(R.id.flmain);
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             closeDrawer();
+        } else if (page instanceof SettingPage && ((SettingPage) page).onBackPress()) {
+            // The settings page closed its delete layer.
         } else if (getSupportFragmentManager().getBackStackEntryCount() > 0
                 || getSupportFragmentManager().findFragmentById(R.id.flmain) instanceof DateFeed) {
             super.onBackPressed();

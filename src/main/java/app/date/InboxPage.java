@@ -443,8 +443,8 @@ public class InboxPage extends BaseFragment {
             ((DefaultItemAnimator) recyclerview.getItemAnimator()).setSupportsChangeAnimations(false);
             inbox_adapter = new Inbox_adapter(mFeedPage, data, flag, this);
             recyclerview.getItemAnimator().setChangeDuration(0);
+            inbox_adapter.setHasStableIds(true);
             recyclerview.setAdapter(inbox_adapter);
-            recyclerview.getAdapter().setHasStableIds(true);
 
 
             findViews(view);
@@ -1062,12 +1062,11 @@ public class InboxPage extends BaseFragment {
         protected Void doInBackground(String... params) {
             Log.e("check--inbox-", "3");
             Cursor cursor = localStorage.getListing(mOwnerDataVO.facebook_id);
-            if (cursor != null && cursor.getCount() > 0) {
+            // An empty listing (the last conversation deleted) empties the list on screen too.
+            if (cursor != null) {
                 cursor.moveToFirst();
 
                 int noOfScorer = 0;
-                // data_temp is cleared only when the cursor has rows. An empty database leaves the
-                // previous contents and the adapter unchanged.
                 data_temp.clear();
                 while (!cursor.isAfterLast()
                         && noOfScorer < cursor.getCount()) {
@@ -1146,8 +1145,9 @@ public class InboxPage extends BaseFragment {
                                 .equalsIgnoreCase(mOwnerDataVO.facebook_id) == false) {
                             notification_data
                                     mNotification_data = new notification_data(cursor.getString(cursor.getColumnIndex("name")),
-                                    CommonUtilities.decode(
-                                            message + "", "UTF-8"),
+                                    // Only the owner's own messages are stored URL-encoded; received ones are stored decoded.
+                                    String.valueOf(cursor.getString(cursor.getColumnIndex("sender"))).equalsIgnoreCase(mOwnerDataVO.facebook_id)
+                                            ? CommonUtilities.decode(message + "", "UTF-8") : message + "",
                                     cursor.getString(cursor.getColumnIndex("image")),
                                     "0",
                                     cursor.getString(cursor.getColumnIndex("friendID")),

@@ -27,15 +27,19 @@ public class MoreAboutMeActivity extends BaseActivity {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                Paper.book().write("NEW_ABOUT_ME", "done");
-                CommonUtilities.saveAboutMeComplete(MoreAboutMeActivity.this);
                 moveOn();
             }
         });
         dialog.show();
     }
 
+    /**
+     * The step counts as passed either way: checkScreenToOpen would otherwise open this screen
+     * again from NextScreen, without end when there is no owner to post for.
+     */
     private void moveOn() {
+        Paper.book().write("NEW_ABOUT_ME", "done");
+        CommonUtilities.saveAboutMeComplete(this);
         Intent i = new Intent(this, NextScreen.class);
         startActivity(i);
         overridePendingTransition(0, 0);

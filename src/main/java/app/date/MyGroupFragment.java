@@ -710,6 +710,9 @@ public class MyGroupFragment extends BaseFragment implements View.OnClickListene
                     // click does. Any other code, or a reply that is not JSON, leaves it
                     // unchanged.
                     if (error_code.equalsIgnoreCase("0")) {
+                        // The membership changed on the server, so All groups fetches the list
+                        // again instead of showing the cached one.
+                        context.getApplicationContext().getSharedPreferences("grpclick", Context.MODE_PRIVATE).edit().putBoolean("isGroupSaved", false).apply();
                         if(CommonUtilities.isHebrew()) {
                             JointGrp.setText("הצטרפות");
                         }else{
@@ -765,6 +768,9 @@ public class MyGroupFragment extends BaseFragment implements View.OnClickListene
                     // Only error_code 0 switches the label to leave. Otherwise the label stays on
                     // join, so the next click tries to join again.
                     if (error_code.equalsIgnoreCase("0")) {
+                        // The membership changed on the server, so All groups fetches the list
+                        // again instead of showing the cached one.
+                        context.getApplicationContext().getSharedPreferences("grpclick", Context.MODE_PRIVATE).edit().putBoolean("isGroupSaved", false).apply();
                         if(CommonUtilities.isHebrew()) {
                             JointGrp.setText("יציאה מהקבוצה");
                         }else{

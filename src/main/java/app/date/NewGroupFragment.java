@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -22,6 +23,9 @@ import android.widget.TextView;
 
 import app.BaseFragment;
 import app.CommonClass;
+import app.date.Fragment.GroupFragment;
+import app.model.GroupModel;
+import app.utils.DebugLog;
 import app.utils.UserDataVo;
 
 import com.bumptech.glide.Glide;
@@ -33,6 +37,9 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Group creation form. Create needs a non-blank name and a chosen photo, from the camera or the
@@ -141,7 +148,8 @@ public class NewGroupFragment extends BaseFragment implements View.OnClickListen
                 if (edttxtGroupName.getText().toString().trim().equals("") || mCurrentPhotoPath.trim().equals("")) {
                     showMessage("Please fill all Fields");
                 } else {
-
+                    new CreateGroupAsync().execute(edttxtGroupName.getText().toString().trim(),
+                            edttxtGroupAbout.getText().toString().trim(), mCurrentPhotoPath);
                 }
                 break;
             case R.id.ll_profile:
@@ -269,6 +277,63 @@ public class NewGroupFragment extends BaseFragment implements View.OnClickListen
                 imageviewGroupImageAdd.setVisibility(View.GONE);
 
                 edit_image.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    /**
+     * Sends the photo to create_group.php as the app's other pictures go (CommonClass.uploadImage),
+     * with the maker's id, the name and the about text in the query. The group the server answers
+     * joins the group list as one of the user's groups, and My Groups opens.
+     */
+    private class CreateGroupAsync extends AsyncTask<String, String, String> {
+        String user_id = "";
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            buttonAddGroupCreate.setEnabled(false);
+            user_id = getActivity().getApplicationContext().getSharedPreferences("FBLogID", 0).getString("id", "");
+        }
+
+        @Override
+        protected String doInBackground(String... params) {
+            String url = "https://service.example/web-services/create_group.php?user_id=" + Uri.encode(user_id)
+                    + "&group_name=" + Uri.encode(params[0]) + "&group_description=" + Uri.encode(params[1]);
+            return mCommonClass.uploadImage(new File(params[2]), url);
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
+            if (!isAdded()) {
+                return;
+            }
+            buttonAddGroupCreate.setEnabled(true);
+            try {
+                JSONObject group = new JSONObject(result).getJSONObject("result");
+                GroupModel groupModel = new GroupModel();
+                groupModel.setId(group.getString("id"));
+                groupModel.setName(group.getString("group_name"));
+                groupModel.setImage(group.getString("group_image"));
+                groupModel.setMember(group.getString("Latest_Stories_Total_Count"));
+                groupModel.setGrpstoryfirstimg("");
+                groupModel.setIsMember("1");
+                groupModel.setAge(group.getString("age"));
+                groupModel.setDesc(group.getString("group_description"));
+                groupModel.setGender(group.getString("group_gender"));
+                groupModel.setDistance(group.getString("distance"));
+                groupModel.setCity(group.getString("city"));
+                if (appli.groupModelList == null) {
+                    appli.groupModelList = GroupFragment.loadSharedPreferencesLogList(mFeedPage);
+                }
+                appli.groupModelList.add(groupModel);
+                GroupFragment.saveSharedPreferencesLogList(mFeedPage, appli.groupModelList);
+                FeedPage.isOwn = 1;
+                mFeedPage.openMyGrp();
+            } catch (JSONException ex) {
+                DebugLog.logE(ex);
+                showMessage(getString(R.string.image_uploadError));
             }
         }
     }

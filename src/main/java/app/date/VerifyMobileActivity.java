@@ -1,5 +1,6 @@
 package app.date;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
@@ -8,11 +9,14 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 
+import app.date.phone_registration.ActivityProfile;
 import app.utils.DebugLog;
 
 import com.google.firebase.FirebaseException;
 import com.google.firebase.auth.PhoneAuthCredential;
 import com.google.firebase.auth.PhoneAuthProvider;
+
+import io.paperdb.Paper;
 
 import java.util.concurrent.TimeUnit;
 
@@ -48,6 +52,14 @@ public class VerifyMobileActivity extends AppCompatActivity {
                     @Override
                     public void onVerificationCompleted(PhoneAuthCredential phoneAuthCredential) {
                         DebugLog.logE(""+phoneAuthCredential);
+                        // The verified number is the login id: Splash and ActivityBirthDetail read
+                        // Paper "phone_no", the uploads and the chat read FBLogID "id". The
+                        // registration screens come next.
+                        String phoneNo = edittextMobileNumber.getText().toString();
+                        Paper.book().write("phone_no", phoneNo);
+                        getSharedPreferences("FBLogID", MODE_PRIVATE).edit().putString("id", phoneNo).apply();
+                        startActivity(new Intent(VerifyMobileActivity.this, ActivityProfile.class));
+                        finish();
                     }
 
                     @Override

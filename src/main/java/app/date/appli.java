@@ -170,9 +170,11 @@ public class appli extends Application {
 
         // Probes the host on port 80 every 2000 ms with a 2000 ms timeout; each result is stored
         // in Constants.isInternetAvailable on the main thread.
-        // The probe goes to the backend that the "app.backend" setting names, when it is set.
-        java.net.URI probe = java.net.URI.create(Constants.backendUrl("http://www.meetup-service.example:80"));
-        ReactiveNetwork.observeInternetConnectivity(2000, probe.getHost(), probe.getPort(), 2000).subscribeOn(Schedulers.io())
+        // The probe goes to the backend that the "app.backend" setting names, when it is set. The
+        // library's check there is a plain HTTP request for /generate_204 (a bare host gets https).
+        java.net.URI probe = java.net.URI.create(Constants.backendUrl("http://www.meetup-service.example:80/generate_204"));
+        String probeHost = System.getProperty("app.backend") == null ? probe.getHost() : probe.getScheme() + "://" + probe.getHost() + probe.getPath();
+        ReactiveNetwork.observeInternetConnectivity(2000, probeHost, probe.getPort(), 2000).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Boolean>() {
             @Override public void call(Boolean aBoolean) {
                 Constants.isInternetAvailable = aBoolean;
@@ -386,7 +388,13 @@ public class appli extends Application {
 
     public RequestQueue getRequestQueue() {
         if (mRequestQueue == null) {
-            mRequestQueue = Volley.newRequestQueue(getApplicationContext());
+            // Requests go to the backend that the "app.backend" setting names, as the form posts do.
+            mRequestQueue = Volley.newRequestQueue(getApplicationContext(), new com.android.volley.toolbox.HurlStack(new com.android.volley.toolbox.HurlStack.UrlRewriter() {
+                @Override
+                public String rewriteUrl(String originalUrl) {
+                    return Constants.backendUrl(originalUrl);
+                }
+            }));
         }
         return mRequestQueue;
     }

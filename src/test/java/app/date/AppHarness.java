@@ -20,8 +20,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Random;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import app.CommonClass;
+import app.FormEncodingBuilder;
+import app.async.LoginBackgroundAsync;
 
 import backend.BackendServer;
 
@@ -39,12 +48,34 @@ public abstract class AppHarness {
         System.setProperty("app.backend", "http://127.0.0.1:" + backend.port());
     }
 
-    /** The host installs the app signed, as a device does. */
+    private static boolean chatServerUp;
+
+    /**
+     * Starts the chat server once per JVM (stubs/prosody/start.sh), has the backend make the chat
+     * account of each user it makes from now on, and points the app's chat connection at it.
+     */
+    protected static void startChatServer() throws Exception {
+        if (!chatServerUp) {
+            if (new ProcessBuilder("bash", "stubs/prosody/start.sh").inheritIO().start().waitFor() != 0) {
+                fail("the chat server did not start");
+            }
+            chatServerUp = true;
+        }
+        System.setProperty("PROSODY_REGISTER", new java.io.File("stubs/prosody/register.sh").getAbsolutePath());
+        System.setProperty("app.xmpp.host", "127.0.0.1");
+    }
+
+    /** The host installs the app fresh and signed, as a device does. */
     @Before
     public void installSigned() {
         PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo("app.date");
         info.signatures = new Signature[]{new Signature(new byte[]{1, 2, 3})};
+        // Paper's files outlive the test's application: each test starts as a fresh install.
+        io.paperdb.Paper.book().destroy();
+        // The device plays the app's sounds.
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(100, 0));
     }
 
     /** Runs the main looper (and its clock) until the condition holds, or fails after the timeout. */
@@ -61,6 +92,35 @@ public abstract class AppHarness {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Signs a new user up at the backend as the phone sign-up posts it, with the profile photo; returns the login id (the phone number). */
+    protected static String signUpUser(String name, String age, String gender, String city) {
+        String phone = "9725" + (10000000 + new Random().nextInt(89999999));
+        FormEncodingBuilder form = new FormEncodingBuilder();
+        String[] fields = {"username", name, "fname", name, "lname", "", "gender", gender, "dob", "", "age", age,
+                "city", city, "state", "", "country", "", "facebook_id", phone, "email", phone, "mobile_no", phone,
+                "emailid", "", "relationship", "relationship", "interest", "AboutInterest", "platform", "Android",
+                "version", "549", "user_life_about", ""};
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        new CommonClass().PostConnection("https://api.example/web-services/signup_from_phone.php", form);
+        try {
+            File photo = File.createTempFile("profilepicture", ".jpeg");
+            Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+            new CommonClass().uploadImage(photo, "https://api.example/web-services/signup_image_edit.php?id=" + phone);
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+        return phone;
+    }
+
+    /** Makes id the signed-in user: its login id as sign-up stores it, the rest stored by the app's sign-in task. */
+    protected static void signInAs(String id) throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("FBLogID", 0).edit().putString("id", id).commit();
+        new LoginBackgroundAsync(RuntimeEnvironment.getApplication()).execute().get(15, TimeUnit.SECONDS);
+        DateFeed.resetAllData();
     }
 
     protected static <T extends Activity> T launch(Class<T> screen) {

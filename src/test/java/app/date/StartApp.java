@@ -9,13 +9,14 @@ import org.robolectric.Robolectric;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start: runs the manifest's Application and launcher activity (Splash) under Robolectric, against the backend
- * replacement (and the chat server, when stubs/prosody/start.sh has started it), follows the screens the app opens
+ * The start: starts the chat server (stubs/prosody/start.sh) and, in-process, the backend replacement, runs the
+ * manifest's Application and launcher activity (Splash) under Robolectric, follows the screens the app opens
  * and prints the one it reaches with the texts in view. Run by the README's start command, not by the test suite.
  */
 public class StartApp extends AppHarness {
     @Test
     public void start() throws Exception {
+        startChatServer();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("app.date", Splash.class.getName());
         Activity screen = Robolectric.buildActivity(Splash.class, launcher).setup().get();

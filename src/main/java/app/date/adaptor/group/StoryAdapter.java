@@ -115,8 +115,10 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.MyViewHolder
         postId = storyModelList.get(position).getPostid();
         textViewTap = holder.textViewTapStory;
 
-        // If the avatar fails to load, place_holder_main is shown instead.
-        Picasso.with(baseActivity).load(storyModelList.get(position).getUserimage()).error(R.drawable.place_holder_main).into(holder.imageuser);
+        // If the avatar fails to load, place_holder_main is shown instead. A story whose author has
+        // no picture has an empty user image, which Picasso refuses as a path, so it loads none.
+        String userImage = storyModelList.get(position).getUserimage();
+        Picasso.with(baseActivity).load(userImage.equals("") ? null : userImage).error(R.drawable.place_holder_main).into(holder.imageuser);
         if (storyModelList.size() > 0 && storyModelList != null) {
             String img = storyModelList.get(position).getImage();
             // A non-null bitmap from appli.cache is shown at once. Otherwise the thumbnail is

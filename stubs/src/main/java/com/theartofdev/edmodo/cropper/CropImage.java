@@ -2,8 +2,10 @@
 package com.theartofdev.edmodo.cropper;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
 
 /**
  * Starts {@link CropImageActivity} for a result and reads that result back.
@@ -60,6 +62,12 @@ public final class CropImage {
         public void start(Activity activity) {
             intent.setClass(activity, CropImageActivity.class);
             activity.startActivityForResult(intent, CROP_IMAGE_ACTIVITY_REQUEST_CODE);
+        }
+
+        /** The result goes to the fragment's onActivityResult. */
+        public void start(Context context, Fragment fragment) {
+            intent.setClass(context, CropImageActivity.class);
+            fragment.startActivityForResult(intent, CROP_IMAGE_ACTIVITY_REQUEST_CODE);
         }
     }
 

@@ -1,0 +1,139 @@
+package app.date;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.Collections;
+import java.util.UUID;
+
+import app.async.SetLikeAsync;
+import app.utils.DateFeedRecyclerVO;
+import io.paperdb.Paper;
+
+/** Job J26 (with J34's share): the daily messages and club feed, a like and who liked, the membership gates there. */
+public class DailyMessageTest extends AppHarness {
+
+    /** The host decodes media files: every data source plays for a second (Robolectric's player decodes none). */
+    static void mediaDecodes() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    /** A push as the server sends it to user id (notify and more fields); taps its notification, shown under shownId. */
+    static Activity tapPush(String id, int shownId, String notify, String... more) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        mediaDecodes();
+        JSONObject push = new JSONObject().put("notify", notify).put("fname", "APPdate").put("price", "New").put("user_id", id);
+        for (int i = 0; i + 1 < more.length; i += 2) push.put(more[i], more[i + 1]);
+        FirebaseMessagingService.deliver(context, "server", Collections.singletonMap("notification", push.toString()));
+        Notification shown = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(shownId);
+        return launch(shadowOf(shown.contentIntent).getSavedIntent());
+    }
+
+    /** The screen FeedPage opens for a push's notification. */
+    static Activity openFromPush(String id, String notify, int shownId) throws Exception {
+        return follow(tapPush(id, shownId, notify));
+    }
+
+    /** The row of the message (or date card) whose title (or name) starts with title, once the list shows it. */
+    static View row(Activity list, String title) {
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.recyclerDailyMessage);
+        View[] found = new View[1];
+        waitFor("row " + title, () -> {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                for (int id : new int[]{R.id.textViewTitleMain, R.id.textViewNameDatefeed}) {
+                    TextView t = (TextView) rows.getChildAt(i).findViewById(id);
+                    if (t.isShown() && t.getText().toString().startsWith(title)) found[0] = rows.getChildAt(i);
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    @Test
+    public void likeShowsAmongLikersOnce() throws Exception {
+        String name = "Dana" + UUID.randomUUID().toString().substring(0, 6);
+        String me = signUpUser(name, "31", "female", "Haifa");
+        signInAs(me);
+        Activity list = openFromPush(me, "daily_message", 15);
+        View tip = row(list, "Tip of the day");
+        tip.findViewById(R.id.imageViewLikeClub).performClick();
+        tip.findViewById(R.id.imageViewLikeClub).performClick();
+        RecyclerView shownLikers = (RecyclerView) tip.findViewById(R.id.recyclerViewLiked);
+        waitFor("own like in the row", () -> shownLikers.getChildCount() > 0);
+        assertEquals(1, shownLikers.getAdapter().getItemCount());
+
+        tip.findViewById(R.id.linearMainDailyMessage).performClick();
+        Activity details = follow(list);
+        RecyclerView likers = (RecyclerView) details.findViewById(R.id.recyclerLikedUser);
+        waitFor("likers from the backend", () -> texts(details).contains(name));
+        RecyclerView.Adapter<?> before = likers.getAdapter();
+        details.findViewById(R.id.imageViewLikeClub).performClick(); // liked again: still one like
+        waitFor("likers reloaded", () -> likers.getAdapter() != before);
+        assertEquals(1, likers.getAdapter().getItemCount());
+
+        // J34: the message is shared with the app's store link.
+        details.findViewById(R.id.imageViewShareClub).performClick();
+        assertTrue(shadowOf(details).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT).contains("details?id=app.date"));
+    }
+
+    /** The messages of the dialogs shown so far. */
+    static String dialogTexts() {
+        StringBuilder out = new StringBuilder();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            TextView message = (TextView) d.findViewById(android.R.id.message);
+            if (message != null) out.append(message.getText()).append('\n');
+        }
+        return out.toString();
+    }
+
+    /** Super-likes from the club feed: free ones while under the daily quota, then the VIP offer; ads hide only for paying users. */
+    @Test
+    public void membershipGates() throws Exception {
+        String tag = UUID.randomUUID().toString().substring(0, 6);
+        String other = signUpUser("Gil" + tag, "34", "male", "Haifa");
+        String me = signUpUser("Lea" + tag, "30", "female", "Haifa");
+        signInAs(me);
+        Activity list = openFromPush(me, "daily_message", 15);
+        row(list, "Gil" + tag).findViewById(R.id.imageViewDmSuperlike).performClick();
+        waitFor("the super-like screen", () -> {
+            Intent next = shadowOf(list).getNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(DateLikeActivity.class.getName());
+        });
+
+        new SetLikeAsync(new DateFeedRecyclerVO(), null, list).execute(other, "1", me).get(); // today's free super-like is used
+        signInAs(me);
+        Activity again = openFromPush(me, "daily_message", 15);
+        row(again, "Gil" + tag).findViewById(R.id.imageViewDmSuperlike).performClick();
+        waitFor("the VIP offer", () -> dialogTexts().contains("Upgrade to VIP"));
+        assertTrue(dialogTexts().contains("You have used all of your free Superlikes!"));
+        assertNull(shadowOf(again).getNextStartedActivity());
+
+        row(again, "Tip of the day").findViewById(R.id.linearMainDailyMessage).performClick();
+        Intent details = shadowOf(again).getNextStartedActivity();
+        assertEquals(View.VISIBLE, launch(details).findViewById(R.id.adViewDailyDetails).getVisibility());
+        CommonUtilities.saveToPref(again, "member_status", "1"); // a paying member: set by the test only
+        Paper.book().write("PAYMENT_PAID", "paid");
+        assertEquals(View.GONE, launch(details).findViewById(R.id.adViewDailyDetails).getVisibility());
+    }
+}

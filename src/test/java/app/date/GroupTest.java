@@ -1,0 +1,244 @@
+package app.date;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import app.CommonClass;
+import app.FormEncodingBuilder;
+import app.date.Fragment.GroupDetailFragment;
+import app.date.Fragment.GroupFragment;
+import app.date.Fragment.PreviewStoryFragment;
+
+/** J13-J16: the groups, joined and left, made, their stories and their members, from FeedPage. */
+@Config(qualifiers = "w360dp-h1600dp")
+public class GroupTest extends AppHarness {
+
+    /** A backend call as the app makes it; answers the reply's JSON. */
+    private static JSONObject call(String service, String... kv) {
+        FormEncodingBuilder form = new FormEncodingBuilder();
+        for (int i = 0; i + 1 < kv.length; i += 2) form.put(kv[i], kv[i + 1]);
+        try {
+            return new JSONObject(new CommonClass().PostConnection("https://service.example/web-services/" + service + ".php", form));
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A new unpaid user, signed up and signed in. */
+    private static String newUser(String name) throws Exception {
+        String id = signUpUser(name, "30", "female", "Tel Aviv");
+        signInAs(id);
+        return id;
+    }
+
+    /** The shown TextView with exactly this text, or null. */
+    private static TextView find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static TextView shown(Activity activity, String text) {
+        waitFor("'" + text + "' shown", () -> find(activity.getWindow().getDecorView(), text) != null);
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The row of a list (the child of its RecyclerView) that shows this text. */
+    private static View row(Activity activity, String text) {
+        View v = shown(activity, text);
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
+    private static String joinLabel(Activity activity, String group) {
+        return ((TextView) row(activity, group).findViewById(R.id.joinBT)).getText().toString();
+    }
+
+    private static String dialogText() {
+        StringBuilder out = new StringBuilder();
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view instanceof TextView) out.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    /** Taps the view and waits for the screen of that class in FeedPage. */
+    private static void open(FeedPage feed, View tap, Class<?> screen) {
+        tap.performClick();
+        waitFor(screen.getSimpleName(), () -> screen.isInstance(feed.getSupportFragmentManager().findFragmentById(R.id.flmain)));
+    }
+
+    private static FeedPage groups() {
+        FeedPage feed = launch(FeedPage.class);
+        open(feed, shown(feed, "Groups"), GroupFragment.class);
+        shown(feed, "Hikers");
+        return feed;
+    }
+
+    /** A picture in the device's gallery, a copy of the data file's story picture; answers its address. */
+    private static Uri galleryPicture(Activity activity) throws Exception {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "walk.png");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        Uri picture = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try (Cursor c = activity.getContentResolver().query(picture, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            c.moveToFirst();
+            File file = new File(c.getString(0));
+            file.getParentFile().mkdirs();
+            Files.copy(Paths.get("stubs/backend/data/media/story.png"), file.toPath());
+        }
+        return picture;
+    }
+
+    /** The gallery answers the screen's last pick with this picture. */
+    private static void pick(Activity activity, Uri picture) {
+        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(picture));
+    }
+
+    @Test
+    public void listJoinLeave() throws Exception {
+        String me = newUser("Dana");
+        FeedPage feed = groups();
+        row(feed, "Book club").findViewById(R.id.joinBT).performClick();
+        assertTrue(dialogText().contains("Great. You joined!"));
+        waitFor("list fetched again", () -> joinLabel(feed, "Book club").equals("Leave"));
+        assertTrue(backend.store().group("2").members.contains(me));
+
+        open(feed, shown(feed, "My Groups"), MyGroupFragment.class);
+        row(feed, "Book club").findViewById(R.id.joinBT).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        waitFor("left", () -> joinLabel(feed, "Book club").equals("Join Group"));
+        assertFalse(backend.store().group("2").members.contains(me));
+        open(feed, shown(feed, "All"), GroupFragment.class);
+        waitFor("list fetched again", () -> joinLabel(feed, "Book club").equals("Join Group"));
+        open(feed, shown(feed, "My Groups"), MyGroupFragment.class);
+        shown(feed, "You have not joined any group yet.");
+        assertEquals(null, find(feed.getWindow().getDecorView(), "Book club"));
+    }
+
+    @Test
+    public void unpaidUserPastJoinQuotaGetsPrompt() throws Exception {
+        String me = newUser("Gal");
+        call("join_group", "user_id", me, "group_id", "2");
+        call("create_group", "user_id", me, "group_name", "Chess " + me);
+        call("create_group", "user_id", me, "group_name", "Choir " + me);
+        FeedPage feed = groups();
+        row(feed, "Hikers").findViewById(R.id.joinBT).performClick();
+        assertTrue(dialogText().contains("You have joined all of your free groups!"));
+        assertFalse(backend.store().group("1").members.contains(me));
+    }
+
+    @Test
+    public void createGroup() throws Exception {
+        String me = newUser("Maya");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        FeedPage feed = groups();
+        open(feed, shown(feed, "Lets open"), NewGroupFragment.class);
+        feed.findViewById(R.id.buttonAddGroupCreate).performClick();
+        assertEquals("Please fill all Fields", ShadowToast.getTextOfLatestToast());
+        String name = "Runners " + me;
+        ((EditText) feed.findViewById(R.id.edttxtGroupName)).setText(name);
+        ((EditText) feed.findViewById(R.id.edttxtGroupAbout)).setText("Mornings in the park");
+        feed.findViewById(R.id.buttonAddGroupCreate).performClick();
+        assertEquals(2, ShadowToast.shownToastCount());
+
+        feed.findViewById(R.id.imageviewGroupImageAdd).performClick();
+        feed.findViewById(R.id.txtGallery).performClick();
+        pick(feed, galleryPicture(feed));
+        open(feed, feed.findViewById(R.id.buttonAddGroupCreate), MyGroupFragment.class);
+        shown(feed, name);
+        JSONArray all = call("group_lists", "user_id", me).getJSONArray("result");
+        JSONObject made = all.getJSONObject(all.length() - 1);
+        assertEquals(name, made.getString("group_name"));
+        assertEquals("Mornings in the park", made.getString("group_description"));
+        assertEquals("1", made.getString("is_member"));
+        assertFalse(made.getString("group_image").endsWith("/group.png"));
+        open(feed, shown(feed, "All"), GroupFragment.class);
+        RecyclerView list = feed.findViewById(R.id.GroupRecycler);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        assertEquals("Leave", joinLabel(feed, name));
+    }
+
+    @Test
+    public void postAndHideStory() throws Exception {
+        String me = newUser("Lior");
+        FeedPage feed = groups();
+        row(feed, "Hikers").findViewById(R.id.joinBT).performClick();
+        waitFor("joined", () -> joinLabel(feed, "Hikers").equals("Leave"));
+        open(feed, row(feed, "Hikers"), GroupDetailFragment.class);
+        shown(feed, "Admin");
+
+        feed.findViewById(R.id.pickImage).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.photo_gallery).performClick();
+        pick(feed, galleryPicture(feed));
+        waitFor("preview", () -> feed.getSupportFragmentManager().findFragmentById(R.id.flmain) instanceof PreviewStoryFragment);
+        open(feed, feed.findViewById(R.id.buttonPostStory), GroupDetailFragment.class);
+        row(feed, "Lior").findViewById(R.id.imageviewMain).performClick();
+        waitFor("story gone", () -> find(feed.getWindow().getDecorView(), "Lior") == null);
+        waitFor("hidden at the backend", () -> !call("group_post_story_listing", "user_id", me, "group_id", "1").toString().contains(me));
+        shown(feed, "Admin");
+    }
+
+    @Test
+    public void membersListWithAndWithoutMatching() throws Exception {
+        String noa = signUpUser("Noa", "32", "female", "Haifa");
+        call("update_relationship_type", "email", noa, "about_me", "1");
+        String omer = signUpUser("Omer", "40", "male", "Eilat");
+        call("profile_update", "email", omer, "who_can_see_me_maxage", "25");
+        String me = newUser("Tal");
+        String group = call("create_group", "user_id", me, "group_name", "Cooks " + me).getJSONObject("result").getString("id");
+        call("join_group", "user_id", noa, "group_id", group);
+        call("join_group", "user_id", omer, "group_id", group);
+        FeedPage feed = groups();
+        open(feed, shown(feed, "My Groups"), MyGroupFragment.class);
+        open(feed, row(feed, "Cooks " + me), GroupDetailFragment.class);
+        feed.findViewById(R.id.titleTV).performClick();
+        Activity details = follow(feed);
+        assertEquals(details.findViewById(R.id.listRV), row(details, "Noa").getParent());
+        shown(details, "Members that don't match your search terms:");
+        assertEquals(details.findViewById(R.id.listRVWithotMatch), row(details, "Omer").getParent());
+        row(details, "Noa").findViewById(R.id.tapRightSearching1).performClick();
+        shown(follow(details), "Serious relationship");
+    }
+}

@@ -1,0 +1,59 @@
+package app.date;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+
+import com.yuyakaido.android.cardstackview.CardStackView;
+
+/** Another user's profile opened from the feed (J07), with the report (J08) and the FB-link / voice asks (J09). */
+public class ProfileTest extends AppHarness {
+
+    private static List<Map<String, String>> reportsBy(String id) {
+        List<Map<String, String>> out = backend.store().events("report_user");
+        out.removeIf(e -> !id.equals(e.get("userbid")));
+        return out;
+    }
+
+    @Test
+    public void profileFromFeedShowsUser_asksAndReports() throws Exception {
+        String a = signUpUser("Eli", "34", "male", "Haifa");
+        String b = signUpUser("Gali", "26", "female", "Tiberias");
+        signInAs(a);
+        FeedPage feed = launch(FeedPage.class);
+        CardStackView stack = (CardStackView) feed.findViewById(R.id.cardStackView);
+        waitFor("B's card", () -> stack.getTopView() != null);
+        stack.getTopView().findViewById(R.id.linearMainLayImage).performClick();
+        Activity profile = follow(feed);
+        assertTrue(profile instanceof ChatBuzzUserProfileActivity);
+        waitFor("B's profile", () -> texts(profile).contains("Gali"));
+        String shown = texts(profile);
+        assertTrue(shown, shown.contains("26") && shown.contains("Tiberias"));
+
+        profile.findViewById(R.id.ask_see_fb_ll).performClick();
+        profile.findViewById(R.id.ask_send_voice_ll).performClick();
+        waitFor("both asks stored", () -> !backend.store().events("share_fb_link_without_xmpp").isEmpty()
+                && !backend.store().events("hear_voice_without_xmpp").isEmpty());
+        Map<String, String> ask = backend.store().events("hear_voice_without_xmpp").get(0);
+        assertEquals(a, ask.get("sender_id"));
+        assertEquals(b, ask.get("receiver_id"));
+
+        profile.findViewById(R.id.list_report11).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+
+        profile.findViewById(R.id.list_report11).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the report stored", () -> !reportsBy(a).isEmpty());
+        assertEquals(1, reportsBy(a).size());
+        assertEquals(b, reportsBy(a).get(0).get("useraid"));
+    }
+}

@@ -1,0 +1,162 @@
+package app.date;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.drabevan.photoeditor.utils.Foreground;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.FirebaseInstanceIdService;
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.Collections;
+import java.util.List;
+
+import io.paperdb.Paper;
+
+/** Pushes (J25): each kind of data message becomes the notification that opens its screen; the token reaches the backend. */
+public class PushTest extends AppHarness {
+
+    private static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static List<Notification> shown() {
+        return shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+
+    /** Clears the shade, delivers one push as the host does and returns the notification it shows (null for none). */
+    private static Notification push(String... fields) throws Exception {
+        JSONObject payload = new JSONObject();
+        for (int i = 0; i < fields.length; i += 2) {
+            payload.put(fields[i], fields[i + 1]);
+        }
+        // The host decodes media files: the push sounds play (Robolectric's player decodes none).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+        assertTrue(FirebaseMessagingService.deliver(app(), "sender", Collections.singletonMap("notification", payload.toString())));
+        assertTrue(shown().size() <= 1);
+        return shown().isEmpty() ? null : shown().get(0);
+    }
+
+    /** What tapping the notification opens. */
+    private static Intent opens(Notification notification) {
+        return shadowOf(notification.contentIntent).getSavedIntent();
+    }
+
+    private static String title(Notification n) {
+        return String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE));
+    }
+
+    @Test
+    public void chatPushOpensTheChatWithThatUser() throws Exception {
+        signInAs(signUpUser("Omer", "31", "male", "Haifa"));
+        String dana = signUpUser("Dana", "29", "female", "Eilat");
+        Foreground.isAppInForeground = false; // no screen in front: a chat push becomes a notification
+        Notification shown = push("notify", "chat", "user_id", dana, "fname", "Dana", "price", "Hi%20there", "age", "29",
+                "city", "Eilat", "gender", "female", "image", "");
+        assertEquals("APPdate message!", title(shown));
+        assertEquals(ChatFromPush.class.getName(), opens(shown).getComponent().getClassName());
+        assertEquals(dana, opens(shown).getStringExtra("id"));
+        Activity chat = launch(opens(shown));
+        assertEquals("Dana", ((TextView) chat.findViewById(R.id.chatUserName)).getText().toString());
+    }
+
+    @Test
+    public void adminPushOpensTheFeedWithTheMessage() throws Exception {
+        String me = signUpUser("Noa", "27", "female", "Haifa");
+        signInAs(me);
+        Intent open = opens(push("notify", "admin", "user_id", me, "fname", "APPdate", "price", "Welcome to the club"));
+        assertEquals(FeedPage.class.getName(), open.getComponent().getClassName());
+        Activity message = follow(launch(open));
+        assertTrue(message instanceof ActivityShowAdminMessage);
+        assertTrue(texts(message).contains("Welcome to the club"));
+    }
+
+    @Test
+    public void votedPushOpensTheSecondOpinionWithTheCode() throws Exception {
+        String me = signUpUser("Yael", "33", "female", "Haifa");
+        signInAs(me);
+        Notification shown = push("notify", "voted", "user_id", me, "opp_fname", "Gil", "price", "Your friend voted", "code", "ABC123");
+        assertEquals("Gil", title(shown));
+        assertEquals(SecondOpinionActivity.class.getName(), opens(shown).getComponent().getClassName());
+        assertEquals("ABC123", opens(shown).getStringExtra("InviteCode"));
+        assertFalse(launch(opens(shown)).isFinishing());
+    }
+
+    @Test
+    public void refreshedTokenReachesTheBackend() throws Exception {
+        String id = signUpUser("Tom", "35", "male", "Haifa");
+        signInAs(id);
+        assertTrue(FirebaseInstanceIdService.notifyTokenRefresh(app()));
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), backend.store().user(id).get("device_token"));
+    }
+
+    /** Every other kind opens the feed with its own extra; a payment push sets only its flag and makes nobody a member. */
+    @Test
+    public void eachKindOpensTheFeedWithItsExtra() throws Exception {
+        String me = signUpUser("Lior", "30", "male", "Haifa");
+        signInAs(me);
+        String[][] kinds = {{"interested", "opnBuz"}, {"share", "openShare"}, {"party", "Party"},
+                {"suspended", "showViolation"}, {"video", "openRandomVideo"}, {"daily_message", "openDailyMessage"},
+                {"groups", "groupmsg"}, {"no_interest", null}, {"user_payment", null}};
+        for (String[] kind : kinds) {
+            Notification shown = push("notify", kind[0], "user_id", me, "fname", "APPdate", "price", "about " + kind[0]);
+            assertNotNull(kind[0], shown);
+            assertEquals(kind[0], "about " + kind[0], shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+            assertEquals(kind[0], FeedPage.class.getName(), opens(shown).getComponent().getClassName());
+            assertTrue(kind[0], kind[1] == null || opens(shown).getBooleanExtra(kind[1], false));
+        }
+        assertEquals("about suspended", opens(push("notify", "suspended", "user_id", me, "price", "about suspended"))
+                .getStringExtra("suspention_message"));
+        assertEquals("Paid", Paper.book().read("PAYMENT_PAID"));
+        assertFalse(CommonUtilities.isSubscribed(app()));
+    }
+
+    /** Nothing shows before sign-in, nor for an unknown, missing or unreadable kind; none of them crashes. */
+    @Test
+    public void pushesWithNoKnownKindShowNothing() throws Exception {
+        String me = signUpUser("Gal", "29", "male", "Haifa");
+        Paper.book().delete("owner_details"); // as on a fresh install (Paper's book outlives a test in this JVM)
+        assertNull(push("notify", "admin", "user_id", me, "price", "before sign-in"));
+        signInAs(me);
+        assertNull(push("notify", "lottery", "user_id", me, "price", "x"));
+        assertNull(push("user_id", me, "price", "no kind"));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        assertTrue(FirebaseMessagingService.deliver(app(), "sender", Collections.singletonMap("notification", "{notify")));
+        assertTrue(shown().isEmpty());
+    }
+
+    /** A chat push titles double and super likes; none is shown for the user whose chat is open, nor while a screen is in front. */
+    @Test
+    public void chatPushKinds_andTheOpenChatIsSilent() throws Exception {
+        signInAs(signUpUser("Ron", "32", "male", "Haifa"));
+        String maya = signUpUser("Maya", "26", "female", "Eilat");
+        Foreground.isAppInForeground = false;
+        assertEquals("APPdate Double Like!", title(push("notify", "chat", "user_id", maya, "fname", "Maya", "price", "x",
+                "is_doublelike", "1", "is_superlike", "1")));
+        assertEquals("Appdate SuperLike!", title(push("notify", "chat", "user_id", maya, "fname", "Maya", "price", "x",
+                "is_superlike", "1")));
+        appli.frnd = maya;
+        assertNull(push("notify", "chat", "user_id", maya, "fname", "Maya", "price", "x"));
+        appli.frnd = "";
+        Foreground.isAppInForeground = true;
+        assertNull(push("notify", "chat", "user_id", maya, "fname", "Maya", "price", "x"));
+        Foreground.isAppInForeground = false;
+    }
+}

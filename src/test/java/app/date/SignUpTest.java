@@ -1,0 +1,259 @@
+package app.date;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.EditText;
+
+import com.facebook.AccessToken;
+import com.facebook.FacebookSdk;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Random;
+
+import app.date.phone_registration.ActivityBirthDetail;
+import app.date.phone_registration.ActivityGender;
+import app.date.phone_registration.ActivityProfile;
+import backend.Store;
+import io.paperdb.Paper;
+
+/** The start and sign-up (J01-J04): login screen, phone and Facebook sign-up, onboarding, returning user. */
+public class SignUpTest extends AppHarness {
+
+    /** Paper's book outlives the test's application: each test starts as a fresh install and leaves none. */
+    @After
+    public void uninstall() {
+        Paper.book().destroy();
+        if (FacebookSdk.isInitialized()) {
+            AccessToken.setCurrentAccessToken(null);
+        }
+    }
+
+    @Before
+    public void freshInstall() {
+        Paper.book().destroy();
+        // The device plays the screens' click sounds.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+    }
+
+    /** The screen that from starts next, without opening it. */
+    private static String nextScreen(Activity from) {
+        Intent[] next = new Intent[1];
+        waitFor("a screen after " + from.getClass().getSimpleName(),
+                () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0].getComponent().getClassName();
+    }
+
+    private static String newPhone() {
+        return "+9725" + (10000000 + new Random().nextInt(89999999));
+    }
+
+    private static Activity start() throws Exception {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName("app.date", Splash.class.getName());
+        return follow(Robolectric.buildActivity(Splash.class, launcher).setup().get());
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the date of birth and picks the date in the picker dialog (month zero-based). */
+    private static void pickBirthDate(ActivityBirthDetail birth, int year, int month, int day) {
+        birth.findViewById(R.id.birthDatePicker).performClick();
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        find(picker.getWindow().getDecorView(), DatePicker.class).updateDate(year, month, day);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The photo sheet's gallery pick; the host hands back a picture, then the cropper's result. */
+    private static void pickPhoto(ActivityProfile profile) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        File picture = new File(profile.getCacheDir(), "gallery.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        profile.findViewById(R.id.rl_image).performClick();
+        profile.findViewById(R.id.txtGallery).performClick();
+        Intent gallery = shadowOf(profile).getNextStartedActivityForResult().intent;
+        shadowOf(profile).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent crop = shadowOf(profile).getNextStartedActivityForResult().intent;
+        Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
+        shadowOf(profile).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        // Both were also recorded as plain starts: take them off that list too.
+        shadowOf(profile).getNextStartedActivity();
+        shadowOf(profile).getNextStartedActivity();
+    }
+
+    /** The onboarding after sign-up: about me, "I am", what I look for, the video skipped; ends on FeedPage. */
+    private static void finishOnboarding(Activity about, String id) throws Exception {
+        assertTrue(about instanceof PersonalAboutUserActivity);
+        type(about, R.id.etAboutMe, "I like the sea");
+        about.findViewById(R.id.buttonAboutNext).performClick();
+        Activity iAm = follow(about);
+        type(iAm, R.id.etStatus, "single");
+        iAm.findViewById(R.id.buttonAboutNext).performClick();
+        Activity more = follow(iAm);
+        assertTrue(more instanceof MoreAboutMeActivity);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        RecyclerView relations = dialog.findViewById(R.id.relationRecycler);
+        waitFor("the relationship types", () -> relations.getChildCount() > 0);
+        relations.getChildAt(0).findViewById(R.id.checkoxLayout).performClick();
+        dialog.findViewById(R.id.saveButton).performClick();
+        Activity video = follow(follow(more));
+        assertTrue(video instanceof RecordVideoActivity);
+        video.findViewById(R.id.txtviewVideoSkip).performClick();
+        assertEquals(FeedPage.class.getName(), nextScreen(video));
+        waitFor("what the user looks for, stored", () -> "1".equals(backend.store().user(id).get("about_me")));
+    }
+
+    @Test
+    public void phoneSignUpEndsOnFeed_andTheSameUserStartsThereAgain() throws Exception {
+        Activity login = start();
+        assertTrue(login instanceof FacebookActivity);
+        login.findViewById(R.id.buttonPhoneLogin).performClick();
+        Activity verify = follow(login);
+        String phone = newPhone();
+        type(verify, R.id.edittextMobileNumber, phone);
+        verify.findViewById(R.id.buttonGetOtp).performClick();
+        ActivityProfile profile = (ActivityProfile) follow(verify);
+        type(profile, R.id.firstname_edt, "Dana");
+        type(profile, R.id.edLastName, "Levi");
+        pickPhoto(profile);
+        profile.findViewById(R.id.btn_profile).performClick();
+        ActivityGender gender = (ActivityGender) follow(profile);
+        gender.findViewById(R.id.llfmale).performClick();
+        gender.findViewById(R.id.btn_gender_next).performClick();
+        ActivityBirthDetail birth = (ActivityBirthDetail) follow(gender);
+        pickBirthDate(birth, 1990, 4, 21);
+        birth.findViewById(R.id.btn_birth_next).performClick();
+        finishOnboarding(follow(birth), phone);
+
+        Store.User user = backend.store().user(phone);
+        assertEquals("Dana", user.get("fname"));
+        assertEquals("Levi", user.get("lname"));
+        assertEquals("female", user.get("gender"));
+        assertEquals("21/05/1990", user.get("dob"));
+        assertEquals(phone, user.get("mobile_no"));
+        assertFalse(user.get("image").isEmpty());
+
+        Activity again = start();
+        assertTrue(again instanceof NextScreen);
+        assertEquals(FeedPage.class.getName(), nextScreen(again));
+    }
+
+    @Test
+    public void facebookLoginGoesToTheSdk_andNextScreenSignsUp_andReturningUserIsRefreshed() throws Exception {
+        Activity login = start();
+        login.findViewById(R.id.buttonFacebookLogin).performClick();
+        Intent sdk = shadowOf(login).getNextStartedActivityForResult().intent;
+        assertTrue(sdk.getComponent().getClassName().startsWith("com.facebook."));
+        shadowOf(login).getNextStartedActivity();
+
+        // What the SDK and FacebookActivity store after a login (Facebook can't be reached here).
+        String fbid = String.valueOf(100000000000L + new Random().nextInt(999999999));
+        AccessToken.setCurrentAccessToken(new AccessToken("token" + fbid, FacebookSdk.getApplicationId(), fbid,
+                Collections.singletonList("public_profile"), null, null, null, null, null));
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("NextScreenDetails", 0).edit().putString("fbname", "Noa").putString("fblname", "Cohen")
+                .putString("fbgender", "female").putString("fbid", fbid).commit();
+        app.getSharedPreferences("FBName", 0).edit().putString("name", "Noa").putString("dob", "03/15/1992")
+                .putString("age", "30").putString("id", fbid).commit();
+        app.getSharedPreferences("FBLogID", 0).edit().putString("id", fbid).commit();
+        CommonUtilities.saveToPref(app, "user_profile_picture_url", "https://graph.facebook.com/" + fbid + "/picture");
+        Activity next = Robolectric.buildActivity(NextScreen.class).setup().get();
+        finishOnboarding(follow(next), fbid);
+        assertEquals("Noa", backend.store().user(fbid).get("fname"));
+        assertEquals("03/15/1992", backend.store().user(fbid).get("dob"));
+
+        Activity again = start();
+        assertTrue(again instanceof NextScreen);
+        assertEquals(FeedPage.class.getName(), nextScreen(again));
+        waitFor("the background sign-in", () -> "yes".equals(CommonUtilities.getPrefByKey(app, "PRE_USER_REGISTER", "")));
+    }
+
+    @Test
+    public void localNumberAndUnder18AreRefused() throws Exception {
+        Activity verify = Robolectric.buildActivity(VerifyMobileActivity.class).setup().get();
+        type(verify, R.id.edittextMobileNumber, "0501234567");
+        verify.findViewById(R.id.buttonGetOtp).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(verify).getNextStartedActivity());
+        assertNull(Paper.book().read("phone_no"));
+
+        // A half-registered user (name and photo given) resumes on the date of birth.
+        String phone = newPhone();
+        Paper.book().write("phone_no", phone);
+        Paper.book().write("NAme_done", "done");
+        ActivityBirthDetail birth = (ActivityBirthDetail) start();
+        Calendar seventeen = Calendar.getInstance();
+        seventeen.add(Calendar.YEAR, -17);
+        pickBirthDate(birth, seventeen.get(Calendar.YEAR), seventeen.get(Calendar.MONTH), seventeen.get(Calendar.DAY_OF_MONTH));
+        assertEquals(birth.getString(R.string.underAge), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertNull(Paper.book().read("dobedit"));
+        birth.findViewById(R.id.btn_birth_next).performClick();
+        assertEquals("Select D.O.B", ShadowToast.getTextOfLatestToast());
+        assertNull(backend.store().user(phone));
+    }
+
+    @Test
+    public void aboutMeStepWithoutOwnerDetailsMovesOnInsteadOfLooping() throws Exception {
+        // A signed-in user whose stored owner record is gone, resuming before "more about me".
+        Context app = RuntimeEnvironment.getApplication();
+        for (String key : new String[]{"phone_no", "NAme_done", "dobedit", "genderedit", "AboutMe", "Save_done"}) {
+            Paper.book().write(key, "x");
+        }
+        app.getSharedPreferences("is_user_login", 0).edit().putBoolean("is_user_login", true).commit();
+        CommonUtilities.savePersonalAboutUserComplete(app);
+        Activity more = start();
+        assertTrue(more instanceof MoreAboutMeActivity);
+        Activity next = follow(more);
+        assertTrue(next instanceof NextScreen);
+        assertNotNull(Paper.book().read("NEW_ABOUT_ME"));
+        assertEquals(RecordVideoActivity.class.getName(), nextScreen(next));
+    }
+}
