@@ -133,7 +133,7 @@ public class CommonClass {
             return "";
         }
         HttpURLConnection connection = null;
-        String boundary = "----appdate" + System.currentTimeMillis();
+        String boundary = "----formboundary" + System.currentTimeMillis();
         try {
             connection = open(url);
             connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);

@@ -196,9 +196,9 @@ public class FeedPage extends BaseActivity {
      */
     public void shareApp() {
         if (CommonUtilities.isHebrew()) {
-            CommonUtilities.shareContent(this, "הי, כדאי לך להצטרף אליי לאפליקציית APPdate\nלהורדה: http://get.example/app");
+            CommonUtilities.shareContent(this, "הי, כדאי לך להצטרף אליי לאפליקציית Sparkly\nלהורדה: http://get.example/app");
         } else {
-            CommonUtilities.shareContent(this, "Hi, join me on APPdate. Download app here: http://get.example/app");
+            CommonUtilities.shareContent(this, "Hi, join me on Sparkly. Download app here: http://get.example/app");
         }
     }
 

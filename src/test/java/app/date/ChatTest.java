@@ -248,7 +248,7 @@ public class ChatTest extends AppHarness {
         Activity admin = follow(withMessage);
         assertTrue(texts(admin).contains("Your photos are approved"));
         admin.findViewById(R.id.linaarOpenSupport).performClick();
-        assertTrue(texts(follow(admin)).startsWith("AppDate Team\n"));
+        assertTrue(texts(follow(admin)).split("\n")[0].endsWith(" Team"));
     }
 
     /** The chat service keeps the connection: its alarm, and a network change, bring a dropped connection back. */

@@ -42,7 +42,7 @@ public class DailyMessageTest extends AppHarness {
     static Activity tapPush(String id, int shownId, String notify, String... more) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         mediaDecodes();
-        JSONObject push = new JSONObject().put("notify", notify).put("fname", "APPdate").put("price", "New").put("user_id", id);
+        JSONObject push = new JSONObject().put("notify", notify).put("fname", "Team").put("price", "New").put("user_id", id);
         for (int i = 0; i + 1 < more.length; i += 2) push.put(more[i], more[i + 1]);
         FirebaseMessagingService.deliver(context, "server", Collections.singletonMap("notification", push.toString()));
         Notification shown = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(shownId);

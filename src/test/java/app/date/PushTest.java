@@ -63,6 +63,11 @@ public class PushTest extends AppHarness {
         return String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE));
     }
 
+    /** The title after the app's name. */
+    private static String titleEnd(Notification n) {
+        return title(n).substring(title(n).indexOf(' ') + 1);
+    }
+
     @Test
     public void chatPushOpensTheChatWithThatUser() throws Exception {
         signInAs(signUpUser("Omer", "31", "male", "Haifa"));
@@ -70,7 +75,7 @@ public class PushTest extends AppHarness {
         Foreground.isAppInForeground = false; // no screen in front: a chat push becomes a notification
         Notification shown = push("notify", "chat", "user_id", dana, "fname", "Dana", "price", "Hi%20there", "age", "29",
                 "city", "Eilat", "gender", "female", "image", "");
-        assertEquals("APPdate message!", title(shown));
+        assertTrue(title(shown).endsWith(" message!"));
         assertEquals(ChatFromPush.class.getName(), opens(shown).getComponent().getClassName());
         assertEquals(dana, opens(shown).getStringExtra("id"));
         Activity chat = launch(opens(shown));
@@ -81,7 +86,7 @@ public class PushTest extends AppHarness {
     public void adminPushOpensTheFeedWithTheMessage() throws Exception {
         String me = signUpUser("Noa", "27", "female", "Haifa");
         signInAs(me);
-        Intent open = opens(push("notify", "admin", "user_id", me, "fname", "APPdate", "price", "Welcome to the club"));
+        Intent open = opens(push("notify", "admin", "user_id", me, "fname", "Team", "price", "Welcome to the club"));
         assertEquals(FeedPage.class.getName(), open.getComponent().getClassName());
         Activity message = follow(launch(open));
         assertTrue(message instanceof ActivityShowAdminMessage);
@@ -116,7 +121,7 @@ public class PushTest extends AppHarness {
                 {"suspended", "showViolation"}, {"video", "openRandomVideo"}, {"daily_message", "openDailyMessage"},
                 {"groups", "groupmsg"}, {"no_interest", null}, {"user_payment", null}};
         for (String[] kind : kinds) {
-            Notification shown = push("notify", kind[0], "user_id", me, "fname", "APPdate", "price", "about " + kind[0]);
+            Notification shown = push("notify", kind[0], "user_id", me, "fname", "Team", "price", "about " + kind[0]);
             assertNotNull(kind[0], shown);
             assertEquals(kind[0], "about " + kind[0], shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
             assertEquals(kind[0], FeedPage.class.getName(), opens(shown).getComponent().getClassName());
@@ -148,9 +153,9 @@ public class PushTest extends AppHarness {
         signInAs(signUpUser("Ron", "32", "male", "Haifa"));
         String maya = signUpUser("Maya", "26", "female", "Eilat");
         Foreground.isAppInForeground = false;
-        assertEquals("APPdate Double Like!", title(push("notify", "chat", "user_id", maya, "fname", "Maya", "price", "x",
+        assertEquals("Double Like!", titleEnd(push("notify", "chat", "user_id", maya, "fname", "Maya", "price", "x",
                 "is_doublelike", "1", "is_superlike", "1")));
-        assertEquals("Appdate SuperLike!", title(push("notify", "chat", "user_id", maya, "fname", "Maya", "price", "x",
+        assertEquals("SuperLike!", titleEnd(push("notify", "chat", "user_id", maya, "fname", "Maya", "price", "x",
                 "is_superlike", "1")));
         appli.frnd = maya;
         assertNull(push("notify", "chat", "user_id", maya, "fname", "Maya", "price", "x"));

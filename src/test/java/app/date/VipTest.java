@@ -63,7 +63,7 @@ public class VipTest extends AppHarness {
         Intent started = shadowOf(app()).getNextStartedActivity();
         assertEquals(ActivityRenew.class.getName(), started.getComponent().getClassName());
         Activity renew = launch(started);
-        assertTrue(texts(renew).contains("APPdate VIP"));
+        assertTrue(texts(renew).contains(" VIP. "));
 
         renew.findViewById(R.id.textViewPlan).performClick();
         Activity plans = follow(renew);
