@@ -58,7 +58,8 @@ public class ConstVal {
         } else if (imagepath.trim().equals("")) {
             imagepath = "";
         } else if (!imagepath.contains("http://") && !imagepath.contains("https://")) {
-            imagepath = ipath + imagepath;
+            // The media comes from the backend that the "app.backend" setting names, when it is set.
+            imagepath = Constants.backendUrl(ipath + imagepath);
         }
 
         return imagepath;

@@ -26,6 +26,7 @@ import java.net.InetAddress;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -88,6 +89,10 @@ public class PushService extends Service {
 
     private static final ExecutorService worker = Executors.newSingleThreadExecutor();
     private static final ArrayList<ChatBuffer> spool = new ArrayList<>();
+    // Counts the logins; the login a spooled message was last sent on (a login's flush skips those
+    // already sent on it).
+    private static volatile int logins;
+    private static final HashMap<String, Integer> sentOnLogin = new HashMap<>();
     private static Handler mainHandler;
     private static volatile boolean welcomeRequested = false;
 
@@ -254,6 +259,7 @@ public class PushService extends Service {
             @Override
             public void authenticated(XMPPConnection xmppConnection, boolean resumed) {
                 // Whatever waited in the spool goes out once the user is logged in again.
+                logins++;
                 worker.execute(new Runnable() {
                     @Override
                     public void run() {
@@ -536,10 +542,15 @@ public class PushService extends Service {
             if (!resend && (buffer.resendCount >= MAX_AUTO_SENDS || (messageId != null && status >= 0))) {
                 continue;
             }
+            Integer sentOn = sentOnLogin.get(buffer.message_id);
+            if (!resend && messageId == null && sentOn != null && sentOn == logins) {
+                continue;
+            }
             try {
                 Chat chat = getChat(jidOf(buffer.to));
                 chat.send(buildMessage(context, buffer));
                 buffer.resendCount++;
+                sentOnLogin.put(buffer.message_id, logins);
                 db.setSendingMessageIncremented(buffer.message_id);
                 if (status < 0) {
                     db.setSendingMessage(buffer.message_id, 0, 0);

@@ -73,9 +73,9 @@ public abstract class AppHarness {
         info.signatures = new Signature[]{new Signature(new byte[]{1, 2, 3})};
         // Paper's files outlive the test's application: each test starts as a fresh install.
         io.paperdb.Paper.book().destroy();
-        // The device plays the app's sounds.
+        // The device decodes the app's sounds and videos (Robolectric's player decodes none).
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
-                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(100, 0));
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
     /** Runs the main looper (and its clock) until the condition holds, or fails after the timeout. */

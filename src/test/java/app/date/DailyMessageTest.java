@@ -21,7 +21,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.Collections;
 import java.util.UUID;
@@ -33,15 +32,9 @@ import io.paperdb.Paper;
 /** Job J26 (with J34's share): the daily messages and club feed, a like and who liked, the membership gates there. */
 public class DailyMessageTest extends AppHarness {
 
-    /** The host decodes media files: every data source plays for a second (Robolectric's player decodes none). */
-    static void mediaDecodes() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-    }
-
     /** A push as the server sends it to user id (notify and more fields); taps its notification, shown under shownId. */
     static Activity tapPush(String id, int shownId, String notify, String... more) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        mediaDecodes();
         JSONObject push = new JSONObject().put("notify", notify).put("fname", "Team").put("price", "New").put("user_id", id);
         for (int i = 0; i + 1 < more.length; i += 2) push.put(more[i], more[i + 1]);
         FirebaseMessagingService.deliver(context, "server", Collections.singletonMap("notification", push.toString()));

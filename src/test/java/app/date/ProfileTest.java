@@ -35,7 +35,7 @@ public class ProfileTest extends AppHarness {
         stack.getTopView().findViewById(R.id.linearMainLayImage).performClick();
         Activity profile = follow(feed);
         assertTrue(profile instanceof ChatBuzzUserProfileActivity);
-        waitFor("B's profile", () -> texts(profile).contains("Gali"));
+        waitFor("B's profile", () -> texts(profile).contains("Gali") && texts(profile).contains("Tiberias"));
         String shown = texts(profile);
         assertTrue(shown, shown.contains("26") && shown.contains("Tiberias"));
 

@@ -22,7 +22,6 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.Collections;
 import java.util.List;
@@ -46,8 +45,6 @@ public class PushTest extends AppHarness {
         for (int i = 0; i < fields.length; i += 2) {
             payload.put(fields[i], fields[i + 1]);
         }
-        // The host decodes media files: the push sounds play (Robolectric's player decodes none).
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         ((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
         assertTrue(FirebaseMessagingService.deliver(app(), "sender", Collections.singletonMap("notification", payload.toString())));
         assertTrue(shown().size() <= 1);
@@ -142,7 +139,6 @@ public class PushTest extends AppHarness {
         signInAs(me);
         assertNull(push("notify", "lottery", "user_id", me, "price", "x"));
         assertNull(push("user_id", me, "price", "no kind"));
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         assertTrue(FirebaseMessagingService.deliver(app(), "sender", Collections.singletonMap("notification", "{notify")));
         assertTrue(shown().isEmpty());
     }

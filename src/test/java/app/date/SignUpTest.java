@@ -26,13 +26,11 @@ import com.facebook.FacebookSdk;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -50,20 +48,12 @@ import io.paperdb.Paper;
 /** The start and sign-up (J01-J04): login screen, phone and Facebook sign-up, onboarding, returning user. */
 public class SignUpTest extends AppHarness {
 
-    /** Paper's book outlives the test's application: each test starts as a fresh install and leaves none. */
+    /** The Facebook login outlives the test's application: each test leaves none. */
     @After
     public void uninstall() {
-        Paper.book().destroy();
         if (FacebookSdk.isInitialized()) {
             AccessToken.setCurrentAccessToken(null);
         }
-    }
-
-    @Before
-    public void freshInstall() {
-        Paper.book().destroy();
-        // The device plays the screens' click sounds.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
     }
 
     /** The screen that from starts next, without opening it. */

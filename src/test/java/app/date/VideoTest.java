@@ -80,7 +80,6 @@ public class VideoTest extends AppHarness {
 
         String me = signUpUser("Maya" + tag, "28", "female", "Haifa");
         signInAs(me);
-        DailyMessageTest.mediaDecodes();
         Activity profile = profileOf(other);
         firstVideo(profile).findViewById(R.id.imageRowPlay).performClick();
         Activity countdown = follow(profile);
