@@ -123,6 +123,17 @@ public abstract class AppHarness {
         DateFeed.resetAllData();
     }
 
+    protected static View topCard(FeedPage feed) {
+        return ((com.yuyakaido.android.cardstackview.CardStackView) feed.findViewById(R.id.cardStackView)).getTopView();
+    }
+
+    /** Opens the hub and waits for the feed's cards. */
+    protected static FeedPage openFeed() {
+        FeedPage feed = launch(FeedPage.class);
+        waitFor("the feed's cards", () -> topCard(feed) != null);
+        return feed;
+    }
+
     protected static <T extends Activity> T launch(Class<T> screen) {
         return Robolectric.buildActivity(screen).setup().get();
     }

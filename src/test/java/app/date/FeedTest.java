@@ -18,7 +18,6 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.yuyakaido.android.cardstackview.CardStackView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,16 +42,6 @@ public class FeedTest extends AppHarness {
             ids.add(card.getUser_id());
         }
         return ids;
-    }
-
-    private static View topCard(FeedPage feed) {
-        return ((CardStackView) feed.findViewById(R.id.cardStackView)).getTopView();
-    }
-
-    private static FeedPage openFeed() {
-        FeedPage feed = launch(FeedPage.class);
-        waitFor("the feed's cards", () -> topCard(feed) != null);
-        return feed;
     }
 
     @Test

@@ -17,7 +17,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.yuyakaido.android.cardstackview.CardStackView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -44,16 +43,6 @@ public class VipTest extends AppHarness {
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    private static View topCard(FeedPage feed) {
-        return ((CardStackView) feed.findViewById(R.id.cardStackView)).getTopView();
-    }
-
-    private static FeedPage openFeed() {
-        FeedPage feed = launch(FeedPage.class);
-        waitFor("the feed's cards", () -> topCard(feed) != null);
-        return feed;
     }
 
     @Test
