@@ -305,8 +305,7 @@ public class CommonClass {
      * True when the context's configuration is Hebrew.
      */
     public static boolean isHebrew(Context context) {
-        Locale locale = context.getResources().getConfiguration().locale;
-        return locale != null && ("iw".equalsIgnoreCase(locale.getLanguage()) || "he".equalsIgnoreCase(locale.getLanguage()));
+        return CommonUtilities.isHebrew(context.getResources().getConfiguration().locale);
     }
 
     public boolean isRTL(Context context) {

@@ -1,15 +1,11 @@
 package app.date;
 
-import android.content.Context;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import app.async.AsyncFunctions;
-import app.utils.DebugLog;
 
 /**
  * Application to the "Unique" club, opened from ActivityUnique: the user ticks the criteria they
@@ -18,7 +14,6 @@ import app.utils.DebugLog;
  * support account that SupportFragment opens; the club status itself comes from the server.
  */
 public class ActivityUniqueQuestion extends BaseActivity {
-    private static final String SUPPORT_ID = "183872511984980";
     private CheckBox checkBoxAcademic, checkBoxManagement, checkBoxHighIncome, checkBoxPerformer;
     private EditText etUniqueDetails;
 
@@ -66,29 +61,9 @@ public class ActivityUniqueQuestion extends BaseActivity {
         }
         String message = "Unique application: " + criteria.substring(0, criteria.length() - 2)
                 + ". " + etUniqueDetails.getText().toString().trim();
-        new SendApplicationAsync(getApplicationContext(), mOwnerDataVO.facebook_id).execute(message);
+        new DateLikeActivity.SendMessageAsync(getApplicationContext(), mOwnerDataVO.facebook_id)
+                .execute("Support Team", "0", "", message, PushService.SUPPORT_ID, PushService.SUPPORT_ID + "_ProfileImage.jpeg", "");
         Toast.makeText(this, "Sent", Toast.LENGTH_SHORT).show();
         finish();
-    }
-
-    private static class SendApplicationAsync extends AsyncTask<String, String, String> {
-        private final Context mContext;
-        private final String senderId;
-
-        SendApplicationAsync(Context mContext, String senderId) {
-            this.mContext = mContext;
-            this.senderId = senderId;
-        }
-
-        @Override
-        protected String doInBackground(String... params) {
-            try {
-                new AsyncFunctions().sendChatMessageToUser("Support Team", "0", "", params[0], SUPPORT_ID, mContext,
-                        senderId, SUPPORT_ID + "_ProfileImage.jpeg", "");
-            } catch (Exception ex) {
-                DebugLog.logE(ex);
-            }
-            return null;
-        }
     }
 }

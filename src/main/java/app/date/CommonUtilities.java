@@ -159,8 +159,14 @@ public class CommonUtilities {
      * True when the device language is Hebrew ("iw" or "he").
      */
     public static boolean isHebrew() {
-        String language = Locale.getDefault().getLanguage();
-        return "iw".equalsIgnoreCase(language) || "he".equalsIgnoreCase(language);
+        return isHebrew(Locale.getDefault());
+    }
+
+    /**
+     * True when the locale's language is Hebrew ("iw" or "he").
+     */
+    public static boolean isHebrew(Locale locale) {
+        return locale != null && ("iw".equalsIgnoreCase(locale.getLanguage()) || "he".equalsIgnoreCase(locale.getLanguage()));
     }
 
     /**

@@ -133,7 +133,7 @@ public class DateLikeActivity extends BaseActivity {
      * parameters follow AsyncFunctions.sendChatMessageToUser: name, age, city, message, receiver
      * id, image, gender.
      */
-    private static class SendMessageAsync extends AsyncTask<String, String, String> {
+    static class SendMessageAsync extends AsyncTask<String, String, String> {
         private final Context mContext;
         private final String senderId;
 

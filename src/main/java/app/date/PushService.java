@@ -78,7 +78,7 @@ public class PushService extends Service {
     public static final String DOMAIN = "service-host.example";
     private static final String BLOCK_LIST = "blocked";
     // The support contact of SupportFragment; the server's welcome message is filed under it.
-    private static final String SUPPORT_ID = "183872511984980";
+    static final String SUPPORT_ID = "183872511984980";
     // After five sends without a receipt the chat row offers a manual resend instead.
     private static final int MAX_AUTO_SENDS = 5;
 

@@ -1,9 +1,12 @@
 package app.date;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
@@ -19,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -132,6 +136,19 @@ public abstract class AppHarness {
         FeedPage feed = launch(FeedPage.class);
         waitFor("the feed's cards", () -> topCard(feed) != null);
         return feed;
+    }
+
+    /** The VIP offer dialog in view (fails when none is shown). */
+    protected static AlertDialog vipOffer() {
+        AlertDialog vip = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && dialog.isShowing()
+                    && shadowOf((AlertDialog) dialog).getMessage().toString().contains("VIP")) {
+                vip = (AlertDialog) dialog;
+            }
+        }
+        assertNotNull("VIP offer shown", vip);
+        return vip;
     }
 
     protected static <T extends Activity> T launch(Class<T> screen) {

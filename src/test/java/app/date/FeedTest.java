@@ -96,14 +96,7 @@ public class FeedTest extends AppHarness {
         topCard(feed).findViewById(R.id.linearSuperlike).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(feed).getNextStartedActivity());
-        AlertDialog vip = null;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof AlertDialog && dialog.isShowing()
-                    && shadowOf((AlertDialog) dialog).getMessage().toString().contains("VIP")) {
-                vip = (AlertDialog) dialog;
-            }
-        }
-        assertNotNull("VIP offer shown", vip);
+        AlertDialog vip = vipOffer();
         vip.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Fragment_AppDateVip.class.getName(), shadowOf(feed).getNextStartedActivity().getComponent().getClassName());

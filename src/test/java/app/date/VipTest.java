@@ -2,7 +2,6 @@ package app.date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -96,14 +94,7 @@ public class VipTest extends AppHarness {
         FeedPage feed = openFeed();
         topCard(feed).findViewById(R.id.linearSuperlike).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog vip = null;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof AlertDialog && dialog.isShowing()
-                    && shadowOf((AlertDialog) dialog).getMessage().toString().contains("VIP")) {
-                vip = (AlertDialog) dialog;
-            }
-        }
-        assertNotNull("VIP offer shown", vip);
+        AlertDialog vip = vipOffer();
         vip.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         waitFor("the server's answer", () -> "The free trial is not available".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(CommonUtilities.isSubscribed(app()));
