@@ -383,12 +383,7 @@ public class PushService extends Service {
             return;
         }
         synchronized (spool) {
-            for (int i = 0; i < spool.size(); i++) {
-                if (buffer.message_id.equals(spool.get(i).message_id)) {
-                    spool.remove(i);
-                    break;
-                }
-            }
+            removeFromSpool(buffer.message_id);
             spool.add(buffer);
         }
     }
