@@ -1290,6 +1290,11 @@ public class ChatBuzzUserProfileActivity extends BaseActivity implements View.On
 							mRandVideoVO.profile_video = mObject
 									.getString("profile_video");
 						}
+
+						if (mObject.has("questions_video_public_private")) {
+							mRandVideoVO.questions_video_public_private = mObject
+									.getString("questions_video_public_private");
+						}
 						// Profile videos go to the front of the list
 						if (!mRandVideoVO.profile_video.equalsIgnoreCase("") && mRandVideoVO.profile_video.equalsIgnoreCase("no")) {
 							mDateFeedRecyclerVO.mArrayRandomVideo.add(mRandVideoVO);
@@ -1795,6 +1800,11 @@ public class ChatBuzzUserProfileActivity extends BaseActivity implements View.On
 								if (mObject.has("profile_video")) {
 									mRandVideoVO.profile_video = mObject
 											.getString("profile_video");
+								}
+
+								if (mObject.has("questions_video_public_private")) {
+									mRandVideoVO.questions_video_public_private = mObject
+											.getString("questions_video_public_private");
 								}
 								// Only "no", in any case, is appended at the end; every other
 								// value is inserted at index 0, so those come first in reverse
@@ -3081,10 +3091,15 @@ public class ChatBuzzUserProfileActivity extends BaseActivity implements View.On
 					public void onClick(View view) {
 
 						if (ConstVal.isNetworkAvailable(ChatBuzzUserProfileActivity.this)) {
-							TryMembershipAsync mTryMembershipAsync = new TryMembershipAsync(ChatBuzzUserProfileActivity.this);
-							mTryMembershipAsync.execute(mOwnerDataVO.facebook_id);
-							Paper.book().write("PAYMENT_PAID", "paid");
-							onSlButtonClick();
+							new TryMembershipAsync(ChatBuzzUserProfileActivity.this) {
+								@Override
+								protected void onPostExecute(String result) {
+									super.onPostExecute(result);
+									if (isGranted(result)) {
+										onSlButtonClick();
+									}
+								}
+							}.execute(mOwnerDataVO.facebook_id);
 							hideSuperLikePopup();
 						}
 
@@ -3687,6 +3702,10 @@ public class ChatBuzzUserProfileActivity extends BaseActivity implements View.On
 
                         if (mObject.has("profile_video")) {
                             mRandVideoVO.profile_video = mObject.getString("profile_video");
+                        }
+
+                        if (mObject.has("questions_video_public_private")) {
+                            mRandVideoVO.questions_video_public_private = mObject.getString("questions_video_public_private");
                         }
 
                         // When the key is absent, the check uses whatever default RandVideoVO

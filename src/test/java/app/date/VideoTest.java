@@ -2,10 +2,12 @@ package app.date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.support.v7.widget.RecyclerView;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -94,6 +97,27 @@ public class VideoTest extends AppHarness {
         assertFalse(backend.store().liked(me, other));
         player.findViewById(R.id.video_imageviewLike).performClick();
         waitFor("the like at the backend", () -> backend.store().liked(me, other));
+    }
+
+    /** B's private question video is locked in B's profile for A, whose tap asks B for access. */
+    @Test
+    public void privateVideoIsLockedInTheProfile() throws Exception {
+        String tag = UUID.randomUUID().toString().substring(0, 6);
+        String owner = signUpUser("Noa" + tag, "26", "female", "Haifa");
+        File answer = File.createTempFile("answer", ".mp4");
+        Files.write(answer.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        Intent upload = new Intent(RuntimeEnvironment.getApplication(), UploadVideoService.class).putExtra("user_id", owner)
+                .putExtra("videoPath", answer.getPath()).putExtra("question_id", "1").putExtra("private", true);
+        Robolectric.buildIntentService(UploadVideoService.class, upload).create().handleIntent();
+
+        signInAs(signUpUser("Eyal" + tag, "30", "male", "Haifa"));
+        Activity profile = profileOf(owner);
+        View row = firstVideo(profile);
+        assertEquals(profile.getString(R.string.private_video_text), ((TextView) row.findViewById(R.id.textViewVideoPrivacy)).getText().toString());
+        row.findViewById(R.id.imageRowPlay).performClick();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("This video is private. Ask her for access?", shadowOf(ask).getMessage().toString());
+        assertNull(shadowOf(profile).getNextStartedActivity());
     }
 
     @Test

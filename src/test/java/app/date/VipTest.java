@@ -2,6 +2,7 @@ package app.date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,10 @@ import org.robolectric.shadows.ShadowToast;
 import app.CommonClass;
 import app.FormEncodingBuilder;
 import app.Fragment_AppDateVip;
+import io.paperdb.Paper;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /** VIP plans, the renewal notice and the free trial (J31); the Unique club from a card's badge (J32). */
 public class VipTest extends AppHarness {
@@ -100,6 +105,30 @@ public class VipTest extends AppHarness {
         assertFalse(CommonUtilities.isSubscribed(app()));
         assertFalse(CommonUtilities.isVipWithPayment());
         assertNull(shadowOf(feed).getNextStartedActivity());
+    }
+
+    /** "Try it free" in a profile past the super-like quota: refused, the user stays unpaid and no super-like goes out. */
+    @Test
+    public void profileTrialIsRefusedAndSendsNoSuperLike() throws Exception {
+        String me = signUpUser("Dana", "27", "female", "Haifa");
+        String other = signUpUser("Erez", "32", "male", "Haifa");
+        FormEncodingBuilder like = new FormEncodingBuilder();
+        like.put("sender_id", me);
+        like.put("receiver_id", signUpUser("Gil", "33", "male", "Haifa"));
+        like.put("is_superlike", "1");
+        new CommonClass().PostConnection("https://api.example/web-services/date_likes_without_xmpp_new.php", like);
+        signInAs(me);
+        Activity profile = launch(new Intent(app(), ChatBuzzUserProfileActivity.class).putExtra("emails", other));
+        waitFor("the profile", () -> texts(profile).contains("Erez"));
+        Map<String, String> stored = new HashMap<>(backend.store().user(me).f);
+        profile.findViewById(R.id.imageviewProfileSuperlike).performClick();
+        profile.findViewById(R.id.textViewTryItFree).performClick();
+        waitFor("the server's answer", () -> "The free trial is not available".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotEquals("paid", Paper.book().read("PAYMENT_PAID", ""));
+        assertFalse(CommonUtilities.isVipWithPayment());
+        assertNull(shadowOf(profile).getNextStartedActivity());
+        assertFalse(backend.store().liked(me, other));
+        assertEquals(stored, backend.store().user(me).f);
     }
 
     @Test
