@@ -434,7 +434,7 @@ public class CommonClass {
         mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         int code = new Random().nextInt(500);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, code, mIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         notifyNotification(manager, generateNotificationSpannable(context, name, message, pendingIntent, smallIcon, null, 1), code);
     }

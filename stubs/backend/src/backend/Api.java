@@ -2,8 +2,6 @@
 // real backend. This file answers each /web-services/<name>.php call with the keys the app reads.
 package backend;
 
-import static backend.Json.obj;
-
 import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.file.Files;
@@ -41,6 +39,13 @@ final class Api {
             if (files.containsKey(field)) return field;
             return files.isEmpty() ? null : files.keySet().iterator().next();
         }
+    }
+
+    /** Builds an ordered object from key, value pairs. */
+    static Map<String, Object> obj(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i + 1 < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
     }
 
     /** Profile keys every user card carries, "" when never set. */

@@ -3,6 +3,8 @@
 // from the data file, with the rules on who may see whom.
 package backend;
 
+import com.google.gson.Gson;
+
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -69,7 +71,7 @@ public class Store {
     @SuppressWarnings("unchecked")
     public Store(Path dataFile) throws IOException {
         data = Files.exists(dataFile)
-                ? (Map<String, Object>) Json.parse(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8))
+                ? new Gson().fromJson(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8), Map.class)
                 : new LinkedHashMap<>();
         for (Map<String, Object> g : list("groups")) {
             Group group = new Group();

@@ -12,7 +12,6 @@ import android.database.Cursor;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -178,11 +177,7 @@ public class ChatFromPush extends BaseActivity implements RecycleItemLongPressLi
         openChatId = friendId;
         IntentFilter filter = new IntentFilter("update_list");
         filter.addAction("refresh_tick");
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(chatReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(chatReceiver, filter);
-        }
+        registerReceiver(chatReceiver, filter);
         loadMessages();
     }
 

@@ -471,7 +471,6 @@ public class CommonUtilities {
      * 6221 location, 6223 storage writing, and 2, 6222 and 5012 reading pictures.
      */
     private static String[] getPermissions(int requestCode) {
-        String readImages = Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
         switch (requestCode) {
             case 3:
                 return new String[]{Manifest.permission.CAMERA};
@@ -484,7 +483,7 @@ public class CommonUtilities {
             case 2:
             case 6222:
             case 5012:
-                return new String[]{readImages};
+                return new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
             default:
                 return new String[]{};
         }

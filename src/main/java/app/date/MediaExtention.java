@@ -14,8 +14,4 @@ public class MediaExtention extends DataExtention {
     public void setMedia(String media) {
         this.value = media;
     }
-
-    public String getMedia() {
-        return value;
-    }
 }

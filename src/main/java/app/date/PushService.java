@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
-import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -122,11 +121,7 @@ public class PushService extends Service {
             }
         };
         IntentFilter filter = new IntentFilter(UpdateReciever.RESTART_XMPP);
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(restartReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(restartReceiver, filter);
-        }
+        registerReceiver(restartReceiver, filter);
         try {
             // Keep-alive alarm: ConnectionWatchDog calls checkDisconnect while the connection is down.
             new ConnectionWatchDog(this, System.currentTimeMillis(), 60 * 1000);

@@ -79,9 +79,9 @@ public class FeedTest extends AppHarness {
         assertTrue(texts(match), texts(match).contains("Adam & you"));
     }
 
-    /** Within the free quota a super-like opens the composer and is sent; past it an unpaid user gets the VIP offer. */
+    /** Within the free quota a super-like opens the composer and is sent (past it, the VIP offer: VipTest). */
     @Test
-    public void superLikeWithinQuotaThenVipPrompt() throws Exception {
+    public void superLikeWithinQuotaIsSent() throws Exception {
         String c = signUpUser("Carmel", "27", "female", "Acre");
         String d = signUpUser("Dov", "33", "male", "Safed");
         signInAs(c);
@@ -92,14 +92,6 @@ public class FeedTest extends AppHarness {
         ((EditText) composer.findViewById(R.id.etSuperlikeMessage)).setText("Hi Dov");
         composer.findViewById(R.id.buttonSendSuperlike).performClick();
         waitFor("the super-like stored", () -> backend.store().liked(c, d));
-
-        topCard(feed).findViewById(R.id.linearSuperlike).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(feed).getNextStartedActivity());
-        AlertDialog vip = vipOffer();
-        vip.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Fragment_AppDateVip.class.getName(), shadowOf(feed).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** J17: the first "looking for" tap asks for the user's own pick; nothing picked keeps it open, a pick is stored. */

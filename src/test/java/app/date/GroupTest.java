@@ -172,7 +172,7 @@ public class GroupTest extends AppHarness {
     @Test
     public void createGroup() throws Exception {
         String me = newUser("Maya");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         FeedPage feed = groups();
         open(feed, shown(feed, "Lets open"), NewGroupFragment.class);
         feed.findViewById(R.id.buttonAddGroupCreate).performClick();

@@ -74,8 +74,6 @@ public class ProfilePhotoTest extends AppHarness {
         assertEquals("0", screen.getSharedPreferences("fbclick", 0).getString("values", ""));
         Activity albums = follow(screen);
         assertTrue(albums instanceof FBPicAlbum);
-        Thread.sleep(500);
-        waitFor("the SDK's answer", () -> true);
         assertFalse(albums.isFinishing());
         assertNull(((ListView) albums.findViewById(R.id.listView1)).getAdapter());
     }

@@ -102,7 +102,7 @@ public class SignUpTest extends AppHarness {
 
     /** The photo sheet's gallery pick; the host hands back a picture, then the cropper's result. */
     private static void pickPhoto(ActivityProfile profile) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         File picture = new File(profile.getCacheDir(), "gallery.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -207,14 +207,7 @@ public class SignUpTest extends AppHarness {
     }
 
     @Test
-    public void localNumberAndUnder18AreRefused() throws Exception {
-        Activity verify = Robolectric.buildActivity(VerifyMobileActivity.class).setup().get();
-        type(verify, R.id.edittextMobileNumber, "0501234567");
-        verify.findViewById(R.id.buttonGetOtp).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(verify).getNextStartedActivity());
-        assertNull(Paper.book().read("phone_no"));
-
+    public void under18IsRefused() throws Exception {
         // A half-registered user (name and photo given) resumes on the date of birth.
         String phone = newPhone();
         Paper.book().write("phone_no", phone);

@@ -27,7 +27,7 @@ public class ConnectionWatchDog extends BroadcastReceiver {
 		Intent intent = new Intent(ctx, ConnectionWatchDog.class);
 		intent.putExtra(REMINDER_BUNDLE, timeInMillis);
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(ctx, 0, intent,
-				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+				PendingIntent.FLAG_UPDATE_CURRENT);
 		alarmMgr.cancel(pendingIntent);
 		alarmMgr.setRepeating(AlarmManager.RTC_WAKEUP, timeInMillis, timeout,
 				pendingIntent);

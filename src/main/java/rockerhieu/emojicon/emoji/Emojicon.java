@@ -20,8 +20,4 @@ public class Emojicon implements Serializable {
     public static Emojicon fromChar(char ch) {
         return new Emojicon(Character.toString(ch));
     }
-
-    public String getEmoji() {
-        return emoji;
-    }
 }

@@ -63,11 +63,6 @@ public class CardStackView extends FrameLayout {
         this.cardEventListener = cardEventListener;
     }
 
-    /** Adapter position of the card now on top. */
-    public int getTopIndex() {
-        return topIndex;
-    }
-
     /** The front card, or null when the stack is empty. */
     public View getTopView() {
         return getChildCount() == 0 ? null : getChildAt(getChildCount() - 1);
