@@ -3,14 +3,17 @@
 # script, in the background, data/pid/log in $PROSODY_DATA (default /tmp/chat-prosody). Returns once
 # 127.0.0.1:5222 answers (or at once if a server already answers there). Installs Debian's prosody and
 # prosody-modules (for mod_privacy_lists) when they are missing, without starting the system's own server.
+# Either way it makes the support team's account (the server side's own; password the id, as for users).
 set -e
 here=$(cd "$(dirname "$0")" && pwd)
 export PROSODY_DATA=${PROSODY_DATA:-/tmp/chat-prosody}
 
 answers() { (exec 3<>/dev/tcp/127.0.0.1/5222) 2>/dev/null; }
+support() { "$here/register.sh" 183872511984980 183872511984980; }
 
 if answers; then
     echo "chat server already answers on 127.0.0.1:5222"
+    support
     exit 0
 fi
 if ! command -v prosody >/dev/null || [ ! -f /usr/lib/prosody/modules/mod_privacy_lists/mod_privacy_lists.lua ]; then
@@ -21,6 +24,7 @@ prosody --config "$here/prosody.cfg.lua" -D
 for _ in $(seq 1 60); do
     if answers; then
         echo "chat server up on 127.0.0.1:5222 (pid $(cat "$PROSODY_DATA/prosody.pid" 2>/dev/null), log $PROSODY_DATA/prosody.log)"
+        support
         exit 0
     fi
     sleep 0.5

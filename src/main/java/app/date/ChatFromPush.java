@@ -196,6 +196,15 @@ public class ChatFromPush extends BaseActivity implements RecycleItemLongPressLi
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The pushes of this user show again once their chat is closed.
+        if (friendId.equals(appli.frnd)) {
+            appli.frnd = "";
+        }
+    }
+
     private String extra(String key, String fallback) {
         String value = getIntent().getStringExtra(key);
         return value == null || value.trim().equals("") ? fallback : value;

@@ -251,6 +251,49 @@ public class ChatTest extends AppHarness {
         assertTrue(texts(follow(admin)).split("\n")[0].endsWith(" Team"));
     }
 
+    /** A photo from the other user shows with its download button; downloading stores and shows it. */
+    @Test
+    public void receivedPhotoDownloads() throws Exception {
+        String anna = signUpUser("Anna", "28", "female", "Haifa");
+        String ben = signUpUser("Ben", "31", "male", "Haifa");
+        Phone annas = new Phone(anna);
+        signInAs(ben);
+        Robolectric.buildService(PushService.class).create();
+        waitFor("Ben's app online", () -> PushService.connection != null && PushService.connection.isAuthenticated());
+        byte[] photo = {(byte) 0xFF, (byte) 0xD8, 4, 5, 6, (byte) 0xFF, (byte) 0xD9};
+        File taken = File.createTempFile("taken", ".jpg");
+        Files.write(taken.toPath(), photo);
+        String reply = new CommonClass().uploadImage(taken, "https://service-host.example/web-services/chat_media_upload.php?id=" + anna);
+        annas.send(ben, new org.json.JSONObject(reply).getString("path"), "Anna");
+        waitFor("the photo stored", () -> !stored(ben, anna).isEmpty());
+
+        Activity chat = launch(new Intent(RuntimeEnvironment.getApplication(), ChatFromPush.class).putExtra("id", anna).putExtra("name", "Anna"));
+        View download = ((ViewGroup) chat.findViewById(R.id.chatRecycler)).getChildAt(0).findViewById(R.id.chat_image_r_download);
+        assertTrue("no download button", download.isShown());
+        download.performClick();
+        waitFor("the photo shown", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertArrayEquals(photo, Files.readAllBytes(new File(stored(ben, anna)).toPath()));
+    }
+
+    /** A message from the support chat reaches the support team's account on the chat server; its answer shows in the chat. */
+    @Test
+    public void supportChatReachesTheSupportTeam() throws Exception {
+        String dana = signUpUser("Dana", "26", "female", "Haifa");
+        Phone support = new Phone(PushService.SUPPORT_ID);
+        signInAs(dana);
+        Activity admin = follow(launch(new Intent(RuntimeEnvironment.getApplication(), FeedPage.class).putExtra("message", "Hi")));
+        admin.findViewById(R.id.linaarOpenSupport).performClick();
+        Activity chat = follow(admin);
+        ((EditText) chat.findViewById(R.id.chatMessage)).setText("my photos?");
+        chat.findViewById(R.id.chatSend).performClick();
+        Message asked = support.next();
+        while (!asked.getFrom().getLocalpartOrNull().toString().equals(dana)) asked = support.next(); // others' tests write too
+        assertEquals("my+photos%3F", asked.getBody());
+        support.send(dana, "They are approved", "Support Team");
+        waitFor("the answer in the support chat", () -> column(chat.findViewById(R.id.chatRecycler),
+                R.id.chatdetailsview_textView1).contains("They are approved"));
+    }
+
     /** The chat service keeps the connection: its alarm, and a network change, bring a dropped connection back. */
     @Test
     public void droppedConnectionComesBack() throws Exception {

@@ -21,7 +21,9 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 import java.util.List;
@@ -77,6 +79,19 @@ public class PushTest extends AppHarness {
         assertEquals(dana, opens(shown).getStringExtra("id"));
         Activity chat = launch(opens(shown));
         assertEquals("Dana", ((TextView) chat.findViewById(R.id.chatUserName)).getText().toString());
+    }
+
+    /** Once the chat with a user is closed and the app is in the background, that user's next push shows. */
+    @Test
+    public void closedChatLetsThatUsersPushesShow() throws Exception {
+        signInAs(signUpUser("Adi", "30", "female", "Haifa"));
+        String ben = signUpUser("Ben", "31", "male", "Eilat");
+        ActivityController<ChatFromPush> chat = Robolectric.buildActivity(ChatFromPush.class,
+                new Intent(app(), ChatFromPush.class).putExtra("id", ben).putExtra("name", "Ben")).setup();
+        chat.get().findViewById(R.id.chatBack).performClick();
+        chat.pause().stop().destroy();
+        Foreground.isAppInForeground = false;
+        assertNotNull(push("notify", "chat", "user_id", ben, "fname", "Ben", "price", "Hi"));
     }
 
     @Test

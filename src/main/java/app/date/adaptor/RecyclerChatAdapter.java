@@ -553,9 +553,9 @@ public class RecyclerChatAdapter extends RecyclerView.Adapter<RecyclerChatAdapte
                                     String pathToImage = c.getString(4);
                                     if (downloaded0 == 0) {
                                         // The download button is wired only while the flag is 0
-                                        // and the stored path contains the host literal. Otherwise
+                                        // and the stored path is a chat media address. Otherwise
                                         // the ring shows the progress held on the item.
-                                        if (pathToImage.contains("appdate.love")) {
+                                        if (pathToImage.contains("/user_images/personal_image/")) {
                                             if (holder.download != null) {
                                                 DBHandler handler1 = new DBHandler(context);
                                                 Cursor c1 = handler.getMsgWithId(results.get(position).getMsgID(), results.get(position).getUnix_time() + "");
