@@ -8,6 +8,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -191,8 +192,9 @@ public class Store {
 
     /**
      * The discovery rule: cand is reachable, has the gender and age the viewer wants, and the
-     * viewer has the gender and age cand lets see them (cand's who-can-see-me settings). Distance
-     * counts only when both have a location.
+     * viewer has the gender and age cand lets see them (cand's who-can-see-me settings), and cand's
+     * own value of each advanced-search field is among the viewer's picks ("all" picks everyone).
+     * Distance counts only when both have a location.
      */
     boolean visible(User viewer, User cand, String wantGender, String ageMin, String ageMax, String voice,
                     String distance) {
@@ -205,6 +207,13 @@ public class Store {
         if (!inRange(num(viewer.get("age")), cand.get("who_can_see_me_minage"), cand.get("who_can_see_me_maxage")))
             return false;
         if (!voice.isEmpty() && !voice.equalsIgnoreCase("all") && cand.get("audio").isEmpty()) return false;
+        for (String w : WIC) {
+            String picks = viewer.get("wic_" + w);
+            // A user's relationship types are kept in about_me, joined by "_=_".
+            String[] own = w.equals("relationship") ? cand.get("about_me").split("_=_") : new String[]{cand.get(w)};
+            if (!picks.isEmpty() && !picks.equalsIgnoreCase("all")
+                    && Collections.disjoint(Arrays.asList(picks.split(",")), Arrays.asList(own))) return false;
+        }
         double km = km(viewer, cand), max = num(distance);
         return km < 0 || max <= 0 || km <= max;
     }

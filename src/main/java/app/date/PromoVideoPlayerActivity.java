@@ -186,7 +186,7 @@ public class PromoVideoPlayerActivity extends BaseActivity {
 
                     client = new OkHttpClient.Builder().connectTimeout(2, TimeUnit.MINUTES).writeTimeout(2, TimeUnit.MINUTES).readTimeout(2, TimeUnit.MINUTES).build();
 
-                    request = new Request.Builder().url(urlForVideo).build();
+                    request = new Request.Builder().url(Constants.backendUrl(urlForVideo)).build();
 
                     response = client.newCall(request).execute();
 

@@ -17,10 +17,10 @@ public class Constants {
     public static int FEED_COUNT = 0;
 
     /**
-     * Promo videos played in turn by PromoVideoPlayerActivity. The tree names none, so the player
-     * closes at once.
+     * Promo videos played in turn by PromoVideoPlayerActivity, served by the backend.
      */
-    public static String[] URL_LIST = new String[]{};
+    public static String[] URL_LIST = new String[]{"https://service.example/web-services/promo/promo1.mp4",
+            "https://service.example/web-services/promo/promo2.mp4"};
 
     /**
      * Applies the "app.backend" system property: when it is set, the scheme, host and port of url

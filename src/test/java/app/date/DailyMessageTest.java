@@ -11,7 +11,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -88,6 +90,22 @@ public class DailyMessageTest extends AppHarness {
         // J34: the message is shared with the app's store link.
         details.findViewById(R.id.imageViewShareClub).performClick();
         assertTrue(shadowOf(details).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT).contains("details?id=app.date"));
+    }
+
+    @Test
+    public void backAboveTheAvatarsClosesTheList() throws Exception {
+        String me = signUpUser("Noam" + UUID.randomUUID().toString().substring(0, 6), "31", "male", "Haifa");
+        signInAs(me);
+        Activity list = openFromPush(me, "daily_message", 15);
+        View back = list.findViewById(R.id.imgviewDailyMessageBack), window = list.getWindow().getDecorView();
+        int[] at = new int[2];
+        back.getLocationInWindow(at);
+        float x = at[0] + back.getWidth() / 2f, y = at[1] + back.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        assertTrue("the touch reaches Back", back.isPressed());
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        waitFor("the list closed", list::isFinishing);
     }
 
     /** The messages of the dialogs shown so far. */

@@ -18,6 +18,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -235,7 +237,13 @@ public class GroupTest extends AppHarness {
         open(feed, row(feed, "Cooks " + me), GroupDetailFragment.class);
         feed.findViewById(R.id.titleTV).performClick();
         Activity details = follow(feed);
-        assertEquals(details.findViewById(R.id.listRV), row(details, "Noa").getParent());
+        View noaCell = row(details, "Noa");
+        assertEquals(details.findViewById(R.id.listRV), noaCell.getParent());
+        TextView name = (TextView) noaCell.findViewById(R.id.tvUserName);
+        View photo = noaCell.findViewById(R.id.imgviewRawProfile);
+        // The name has at least the photo's width to show in, and the photo lies inside the cell.
+        waitFor("the cell laid out", () -> photo.getWidth() > 0 && ((View) name.getParent()).getWidth() >= photo.getWidth()
+                && photo.getRight() <= noaCell.getWidth() && ((SimpleDraweeView) photo).getController() != null);
         shown(details, "Members that don't match your search terms:");
         assertEquals(details.findViewById(R.id.listRVWithotMatch), row(details, "Omer").getParent());
         row(details, "Noa").findViewById(R.id.tapRightSearching1).performClick();

@@ -128,8 +128,11 @@ public class SettingsTest extends AppHarness {
     }
 
     @Test
-    public void advancedSearchListComesFromTheBackendAndIsSaved() throws Exception {
-        String me = signUpUser("Dana" + tag(), "33", "female", "Haifa");
+    public void advancedSearchListComesFromTheBackendAndFiltersTheFeed() throws Exception {
+        String t = tag();
+        backend.store().user(signUpUser("Secular" + t, "33", "male", "Haifa")).f.put("religion", "1");
+        backend.store().user(signUpUser("Religious" + t, "33", "male", "Haifa")).f.put("religion", "3");
+        String me = signUpUser("Dana" + t, "33", "female", "Haifa");
         FeedPage feed = signIn(me);
         SettingPage page = openSettings(feed);
         waitFor("search lists", () -> SettingPage.mObjnew != null);
@@ -143,6 +146,17 @@ public class SettingsTest extends AppHarness {
         detail.findViewById(R.id.backIV).performClick();
         waitFor("saved at the backend", () -> backend.store().user(me).get("wic_religion").equals("3"));
         waitFor("the label", () -> SettingPage.advanceSearchReligionTxt.getText().toString().equals("Religious"));
+        assertTrue(feedOf(me).contains("Religious" + t) && !feedOf(me).contains("Secular" + t));
+
+        tap(page, R.id.advanceSearchReligion);
+        Activity again = follow(feed);
+        SettingDetailActivity.imageCheckbox.performClick();                  // all
+        RecyclerView rows = (RecyclerView) again.findViewById(R.id.recyclerViewStory);
+        waitFor("all picked", () -> rows.getChildCount() == 3
+                && "checkbox_check".equals(rows.getChildAt(0).findViewById(R.id.imageCheckbox).getTag()));
+        again.findViewById(R.id.backIV).performClick();
+        waitFor("all saved", () -> backend.store().user(me).get("wic_religion").equals("all"));
+        assertTrue(feedOf(me).contains("Religious" + t) && feedOf(me).contains("Secular" + t));
     }
 
     @Test

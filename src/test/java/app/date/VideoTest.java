@@ -97,6 +97,15 @@ public class VideoTest extends AppHarness {
     }
 
     @Test
+    public void promoPlaysOneClipThenTheNext() throws Exception {
+        Activity promo = follow(launch(PromoVideoPlayerActivity.class)); // reopened once the clips are downloaded
+        MediaPlayer media = ReflectionHelpers.getField(promo.findViewById(R.id.scalableVideoPromoPlayer), "mediaPlayer");
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(media).getState());
+        assertEquals("promo1.mp4", shadowOf(media).getSourceUri().getLastPathSegment());
+        waitFor("the next clip", () -> "promo2.mp4".equals(shadowOf(media).getSourceUri().getLastPathSegment()));
+    }
+
+    @Test
     public void partyMusicPickIsKept() throws Exception {
         String me = signUpUser("Tal" + UUID.randomUUID().toString().substring(0, 6), "33", "male", "Acre");
         signInAs(me);
