@@ -108,6 +108,9 @@ final class Api {
             case "update_relationship_type":
                 return with(set(r.p("email"), "about_me", r.p("about_me")), "User Detail updated");
             case "profile_update": return profileUpdate(r);
+            case "update_about_me":
+                return with(set(r.p("email"), "user_life_about", r.p("user_life_about"), "user_status",
+                        r.p("user_status"), "sex_orientation", r.p("sex_orientation"), "kids", r.p("kids")), "User Detail updated");
             case "date_feed_for_android_with_rand": return feed(r);
             case "date_likes_without_xmpp_new":
                 return like(r.p("sender_id"), r.p("receiver_id"), r.p("is_superlike"), "");

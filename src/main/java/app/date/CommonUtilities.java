@@ -106,12 +106,26 @@ public class CommonUtilities {
     }
 
     /**
-     * Empties the app's preference file. The local database version is kept on logout, so the
-     * schema update is not run again; deleteAll (account deleted) drops it too.
+     * The preference files of the signed-in user that SettingPage's logout and delete do not empty
+     * themselves: the session flag, membership quotas, settings choices, groups and chat state.
+     */
+    private static final String[] USER_PREFS = {"session", "ForMemberShip", "SettingCheckboxSave", "grpclick",
+            "GroupModel", "GROUPID", "GROUPNAME", "MUTUALGROUPID", "has_video_uploaded", "ChatMSG", "Previewstory",
+            "Friend_Id", "fullctr", "instaclick", "CommaSeprate", "ChatBuzzUserProfile", "ChatBuzzUserDateFeed",
+            "friendlist", "filename", "SHOW_POP_ON_CHAT_LISTING", "SECONDTIMEPOPUPS", "EditCity", "DateSelection",
+            "DateFeedRecyclerVO"};
+
+    /**
+     * Empties the app's preference file and the user's other preference files (USER_PREFS). The
+     * local database version is kept on logout, so the schema update is not run again; deleteAll
+     * (account deleted) drops it too.
      */
     public static void clearLocalPref(Context context, boolean deleteAll) {
         Object dbVersion = getPrefByKey(context, "db_version", null);
         getPref(context).edit().clear().commit();
+        for (String name : USER_PREFS) {
+            context.getApplicationContext().getSharedPreferences(name, Context.MODE_PRIVATE).edit().clear().commit();
+        }
         if (!deleteAll && dbVersion != null) {
             saveToPref(context, "db_version", dbVersion);
         }

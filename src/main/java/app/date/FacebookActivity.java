@@ -28,6 +28,8 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
+import io.paperdb.Paper;
+
 /**
  * Facebook login screen. Splash opens it when no login is stored, and logout lands here. After a
  * successful login the profile is read through the Graph API and stored in the preferences that
@@ -148,6 +150,8 @@ public class FacebookActivity extends BaseActivity {
         logId.apply();
 
         CommonUtilities.saveToPref(this, "user_profile_picture_url", "https://graph.facebook.com/" + id + "/picture?type=large&width=400");
+        // NextScreen downloads the Facebook picture to profilepicture.jpeg and uploads it when this key is set.
+        Paper.book().write("profiepicedit", ConstVal.getFilePath(this, "profilepicture.jpeg").getPath());
     }
 
     /**

@@ -171,12 +171,14 @@ public class FeedPage extends BaseActivity {
 
     /**
      * Shows the suspension message (or the default text). OK asks the server again; when the
-     * suspension is lifted CheckUserSuspensionStatusAsync restarts FeedPage.
+     * suspension is lifted CheckUserSuspensionStatusAsync restarts FeedPage; while the account is
+     * suspended the message is shown again in front of the feed.
      */
     private void showViolationDialog(String message) {
         if (message == null || message.trim().equals("")) {
             message = getString(R.string.violation_desc);
         }
+        final String shown = message;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(CommonUtilities.decode(message));
         builder.setCancelable(false);
@@ -186,6 +188,9 @@ public class FeedPage extends BaseActivity {
                 dialog.dismiss();
                 String id = getSharedPreferences("FBLogID", 0).getString("id", "");
                 new CheckUserSuspensionStatusAsync(getApplicationContext()).execute(id);
+                if (Boolean.TRUE.equals(CommonUtilities.getPrefByKey(FeedPage.this, "is_suspension", false))) {
+                    showViolationDialog(shown);
+                }
             }
         });
         builder.show();

@@ -10,13 +10,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import app.CommonClass;
+import app.FormEncodingBuilder;
 import io.paperdb.Paper;
 
 /**
  * Onboarding steps that Splash resumes on. Without "edit_iam" it asks for the about-me text and
  * stores it in Paper "AboutMe" (ActivityBirthDetail sends it as user_life_about). With "edit_iam"
- * it asks for the "I am" details (orientation, status, kids), then writes Paper "Save_done". Each
- * step goes on to the screen Splash would pick next.
+ * it asks for the "I am" details (orientation, status, kids), posts them with the about-me text
+ * under the names sign-in reads back, then writes Paper "Save_done". Each step goes on to the
+ * screen Splash would pick next.
  */
 public class PersonalAboutUserActivity extends BaseActivity {
     private boolean isEditIam;
@@ -64,6 +67,18 @@ public class PersonalAboutUserActivity extends BaseActivity {
             CommonUtilities.saveToPref(this, "USER_PERSONAL_STATUS", etStatus.getText().toString().trim());
             CommonUtilities.saveToPref(this, "USER_PERSONAL_KIDS", etKids.getText().toString().trim());
             CommonUtilities.savePersonalAboutUserComplete(this);
+            final FormEncodingBuilder mFormEncodingBuilder = new FormEncodingBuilder();
+            mFormEncodingBuilder.put("email", getSharedPreferences("FBLogID", MODE_PRIVATE).getString("id", ""));
+            mFormEncodingBuilder.put("user_life_about", Paper.book().read("AboutMe", ""));
+            mFormEncodingBuilder.put("user_status", etStatus.getText().toString().trim());
+            mFormEncodingBuilder.put("sex_orientation", etSexOrientation.getText().toString().trim());
+            mFormEncodingBuilder.put("kids", etKids.getText().toString().trim());
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    new CommonClass().PostConnection("https://api.example/web-services/update_about_me.php", mFormEncodingBuilder);
+                }
+            }).start();
             Paper.book().write("Save_done", "done");
             next = new Intent(this, MoreAboutMeActivity.class);
         } else {

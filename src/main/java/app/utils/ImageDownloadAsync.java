@@ -56,7 +56,8 @@ public class ImageDownloadAsync extends AsyncTask<String, String, String> {
 
 
 
-            URL url = new URL(downloadUrl);
+            // The "app.backend" setting points this download at that machine too, as it does the media.
+            URL url = new URL(Constants.backendUrl(downloadUrl));
             File file = new File(dir,fileName);
             System.currentTimeMillis();
             Log.e("DownloadManager","download url:" + url);

@@ -158,6 +158,18 @@ public class GroupTest extends AppHarness {
     }
 
     @Test
+    public void nextUserOnTheDeviceSeesNoneOfTheLastOnesGroups() throws Exception {
+        com.facebook.FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());   // as Splash starts it
+        newUser("Ada");
+        FeedPage feed = groups();
+        row(feed, "Book club").findViewById(R.id.joinBT).performClick();
+        waitFor("list fetched again", () -> joinLabel(feed, "Book club").equals("Leave"));
+        SettingsTest.openSettings(feed).getView().findViewById(R.id.txtSettingLogout).performClick();
+        newUser("Bea");
+        assertEquals("Join Group", joinLabel(groups(), "Book club"));
+    }
+
+    @Test
     public void unpaidUserPastJoinQuotaGetsPrompt() throws Exception {
         String me = newUser("Gal");
         call("join_group", "user_id", me, "group_id", "2");

@@ -49,7 +49,7 @@ public class SettingsTest extends AppHarness {
     }
 
     /** Opens the drawer and taps its Settings row the way a finger does (the drawer only watches touches). */
-    private static SettingPage openSettings(FeedPage feed) {
+    static SettingPage openSettings(FeedPage feed) {
         feed.findViewById(R.id.imageviewNavIcon).performClick();
         RecyclerView rows = (RecyclerView) feed.findViewById(R.id.drawerList);
         waitFor("drawer rows", () -> rows.getChildCount() > 1);
@@ -228,6 +228,9 @@ public class SettingsTest extends AppHarness {
         assertTrue(screen.getSharedPreferences("IseeSetting", 0).getAll().isEmpty());
         assertNull(CommonUtilities.getPrefByKey(screen, "PREF_PROFILE_HIDDEN", null));
         assertNull(Paper.book().read("owner_details"));
+        for (String name : new String[]{"session", "ForMemberShip", "SettingCheckboxSave", "grpclick", "GroupModel"}) {
+            assertTrue(name, screen.getSharedPreferences(name, 0).getAll().isEmpty());
+        }
         assertEquals(0, new DBHandler(screen).getOldChat("friend").getCount());
         assertFalse(new File(Environment.getExternalStorageDirectory(), "app.date").exists());
     }
@@ -283,8 +286,13 @@ public class SettingsTest extends AppHarness {
         android.support.v7.app.AlertDialog told = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(feed.getString(R.string.violation_desc), ((TextView) told.findViewById(android.R.id.message)).getText().toString());
 
-        backend.store().user(me).f.put("is_suspension", "0");    // lifted; OK asks the backend again
         told.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.support.v7.app.AlertDialog still = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue("still suspended: the message stays in front of the feed", still.isShowing());
+
+        backend.store().user(me).f.put("is_suspension", "0");    // lifted; OK asks the backend again
+        still.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("FeedPage again", () -> {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             return next != null && next.getComponent().getClassName().equals(FeedPage.class.getName());

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,18 +24,29 @@ import android.widget.EditText;
 
 import com.facebook.AccessToken;
 import com.facebook.FacebookSdk;
+import com.facebook.GraphRequest;
+import com.facebook.GraphRequestAsyncTask;
+import com.facebook.GraphResponse;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Random;
@@ -139,6 +151,8 @@ public class SignUpTest extends AppHarness {
         video.findViewById(R.id.txtviewVideoSkip).performClick();
         assertEquals(FeedPage.class.getName(), nextScreen(video));
         waitFor("what the user looks for, stored", () -> "1".equals(backend.store().user(id).get("about_me")));
+        assertEquals("I like the sea", backend.store().user(id).get("user_life_about"));
+        assertEquals("single", backend.store().user(id).get("user_status"));
     }
 
     @Test
@@ -174,9 +188,30 @@ public class SignUpTest extends AppHarness {
         Activity again = start();
         assertTrue(again instanceof NextScreen);
         assertEquals(FeedPage.class.getName(), nextScreen(again));
+        signInAs(phone);
+        Activity iAm = Robolectric.buildActivity(PersonalAboutUserActivity.class, new Intent().putExtra("edit_iam", true)).setup().get();
+        assertEquals("single", ((EditText) iAm.findViewById(R.id.etStatus)).getText().toString());
+    }
+
+    /** Facebook's answer to a Graph request (Facebook can't be reached here): the profile in me. */
+    @Implements(GraphRequest.class)
+    public static class GraphMe {
+        static JSONObject me;
+        @RealObject
+        private GraphRequest request;
+
+        @Implementation
+        protected GraphRequestAsyncTask executeAsync() throws ReflectiveOperationException {
+            Constructor<GraphResponse> answer = GraphResponse.class.getDeclaredConstructor(GraphRequest.class,
+                    HttpURLConnection.class, String.class, JSONObject.class);
+            answer.setAccessible(true);
+            request.getCallback().onCompleted(answer.newInstance(request, null, me.toString(), me));
+            return null;
+        }
     }
 
     @Test
+    @Config(shadows = GraphMe.class)
     public void facebookLoginGoesToTheSdk_andNextScreenSignsUp_andReturningUserIsRefreshed() throws Exception {
         Activity login = start();
         login.findViewById(R.id.buttonFacebookLogin).performClick();
@@ -184,21 +219,23 @@ public class SignUpTest extends AppHarness {
         assertTrue(sdk.getComponent().getClassName().startsWith("com.facebook."));
         shadowOf(login).getNextStartedActivity();
 
-        // What the SDK and FacebookActivity store after a login (Facebook can't be reached here).
+        // The SDK's login screen answers with a token as the SDK does (Facebook can't be reached here).
         String fbid = String.valueOf(100000000000L + new Random().nextInt(999999999));
-        AccessToken.setCurrentAccessToken(new AccessToken("token" + fbid, FacebookSdk.getApplicationId(), fbid,
-                Collections.singletonList("public_profile"), null, null, null, null, null));
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("NextScreenDetails", 0).edit().putString("fbname", "Noa").putString("fblname", "Cohen")
-                .putString("fbgender", "female").putString("fbid", fbid).commit();
-        app.getSharedPreferences("FBName", 0).edit().putString("name", "Noa").putString("dob", "03/15/1992")
-                .putString("age", "30").putString("id", fbid).commit();
-        app.getSharedPreferences("FBLogID", 0).edit().putString("id", fbid).commit();
-        CommonUtilities.saveToPref(app, "user_profile_picture_url", "https://graph.facebook.com/" + fbid + "/picture");
-        Activity next = Robolectric.buildActivity(NextScreen.class).setup().get();
-        finishOnboarding(follow(next), fbid);
+        GraphMe.me = new JSONObject().put("id", fbid).put("first_name", "Noa").put("last_name", "Cohen")
+                .put("gender", "female").put("birthday", "03/15/1992");
+        AccessToken token = new AccessToken("token" + fbid, FacebookSdk.getApplicationId(), fbid,
+                Collections.singletonList("public_profile"), null, null, null, null, null);
+        Parcelable request = sdk.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
+        Method tokenResult = Class.forName("com.facebook.login.LoginClient$Result")
+                .getDeclaredMethod("createTokenResult", request.getClass(), AccessToken.class);
+        tokenResult.setAccessible(true);
+        shadowOf(login).receiveResult(sdk, Activity.RESULT_OK,
+                new Intent().putExtra("com.facebook.LoginFragment:Result", (Parcelable) tokenResult.invoke(null, request, token)));
+        finishOnboarding(follow(follow(login)), fbid);
         assertEquals("Noa", backend.store().user(fbid).get("fname"));
         assertEquals("03/15/1992", backend.store().user(fbid).get("dob"));
+        waitFor("the Facebook picture, stored", () -> !backend.store().user(fbid).get("image").isEmpty());
+        Context app = RuntimeEnvironment.getApplication();
 
         Activity again = start();
         assertTrue(again instanceof NextScreen);
