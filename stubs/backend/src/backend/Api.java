@@ -248,6 +248,7 @@ final class Api {
         String id = u.id();
         for (String k : new String[]{"facebook_id", "user_id", "userid", "id"}) m.put(k, id);
         for (String k : new String[]{"location", "ulocation", "full_location"}) m.put(k, u.get("city"));
+        m.put("image1", u.get("image"));
         m.put("created", utc(u.created));
         m.put("countlikes", s.likesReceived(id));
         int images = 0;
@@ -265,7 +266,7 @@ final class Api {
         m.put("days_remain", 0);
         m.put("overlay_image", "");
         m.put("overlay_image_id", 0);
-        m.put("user_profile_link", "");
+        m.put("user_profile_link", r.base + "/profile.php?id=" + id);
         if (other) {
             double km = Store.km(viewer, u);
             m.put("distance", km < 0 ? "" : String.valueOf(Math.round(km)));
@@ -535,6 +536,8 @@ final class Api {
                 or(r.p("agemax"), v.get("set_agemax")), or(r.p("withvoice"), v.get("wis_audio")),
                 or(r.p("distance"), v.get("distance")));
         List<Object> cards = new ArrayList<>();
+        // The first page starts with the viewer's own card, as the real server's does.
+        if (page(r.p("page_index")) == 0) cards.add(card(v, v, r));
         for (Store.User c : slice(all, page(r.p("page_index")), 10)) cards.add(card(c, v, r));
         Map<String, Object> m = obj("error_code", "0", "android_version", s.limit("android_version"), "User_Dates", cards,
                 "User_Dates_total_count", all.size());

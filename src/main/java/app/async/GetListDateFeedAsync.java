@@ -8,6 +8,7 @@ import app.CommonClass;
 import app.FormEncodingBuilder;
 import app.OnListDateGetSuccessfully;
 import app.OwnerDataVO;
+import app.RelationVO;
 import app.date.CommonUtilities;
 import app.date.appli;
 import app.utils.Constants;
@@ -386,6 +387,34 @@ public class GetListDateFeedAsync extends AsyncTask<String, String, Integer> {
                 // The card's Unique badge reads unique_status, which this parse never filled in.
                 if (mJsonO.has("unique_status"))
                     mDateFeedRecyclerVO.unique_status = mJsonO.optInt("unique_status");
+
+                if (mJsonO.has("common_circle"))
+                    mDateFeedRecyclerVO.common_circle = mJsonO.getString("common_circle");
+
+                if (mJsonO.has("common_circle_count"))
+                    mDateFeedRecyclerVO.common_circle_count = mJsonO.getString("common_circle_count");
+
+                if (mJsonO.has("common_circle_id"))
+                    mDateFeedRecyclerVO.common_circle_id = mJsonO.getString("common_circle_id");
+
+                if (mJsonO.has("circle_count"))
+                    mDateFeedRecyclerVO.circle_count = mJsonO.getString("circle_count");
+
+                // "Looking for": an array of {rt_id, rt_english, rt_hebrew}, read as the group members' lists read it.
+                if (mJsonO.has("about_me_value") && mJsonO.getJSONArray("about_me_value").length() > 0) {
+                    JSONArray jsArray = mJsonO.getJSONArray("about_me_value");
+                    ArrayList<RelationVO> listArrays = new ArrayList<>();
+                    for (int ij = 0; ij < jsArray.length(); ij++) {
+                        JSONObject jDatas = jsArray.getJSONObject(ij);
+                        RelationVO relationVO = new RelationVO();
+                        relationVO.setSelection(false);
+                        relationVO.setRelationName(jDatas.getString("rt_english"));
+                        relationVO.setRt_hebrew(jDatas.getString("rt_hebrew"));
+                        relationVO.setRelatio_id(jDatas.getString("rt_id"));
+                        listArrays.add(relationVO);
+                    }
+                    mDateFeedRecyclerVO.setInterestList(listArrays);
+                }
 
                 // Random videos are reordered on insert. Entries whose profile_video is "no" are
                 // appended in response order. Every other entry is inserted at index 0, so those

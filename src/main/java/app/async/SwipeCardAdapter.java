@@ -54,6 +54,7 @@ import app.date.R;
 import app.date.SelectRelationDialog;
 import app.date.VideoCountPlayActivity;
 import app.date.appli;
+import app.utils.Constants;
 import app.utils.DateFeedRecyclerVO;
 import app.utils.DebugLog;
 import app.utils.OnSuperlikeListener;
@@ -290,27 +291,27 @@ public class SwipeCardAdapter extends BaseAdapter {
         // image2 to image6 must be non-null, since trim() is called on each. Each non-empty one
         // becomes a full URL, kept in order.
         if (!mDateFeedRecyclerVO.image2.trim().equalsIgnoreCase("")) {
-            String mUrl2 = "https://media-host.example/web-services/user_images/personal_image/" + mDateFeedRecyclerVO.image2;
+            String mUrl2 = Constants.backendUrl("https://media-host.example/web-services/user_images/personal_image/" + mDateFeedRecyclerVO.image2);
             mylist.add(mUrl2);
         }
         if (!mDateFeedRecyclerVO.image3.trim().equalsIgnoreCase("")) {
 
-            String mUrl2 = "https://media-host.example/web-services/user_images/personal_image/" + mDateFeedRecyclerVO.image3;
+            String mUrl2 = Constants.backendUrl("https://media-host.example/web-services/user_images/personal_image/" + mDateFeedRecyclerVO.image3);
             mylist.add(mUrl2);
         }
         if (!mDateFeedRecyclerVO.image4.trim().equalsIgnoreCase("")) {
 
-            String mUrl2 = "https://media-host.example/web-services/user_images/personal_image/" + mDateFeedRecyclerVO.image4;
+            String mUrl2 = Constants.backendUrl("https://media-host.example/web-services/user_images/personal_image/" + mDateFeedRecyclerVO.image4);
             mylist.add(mUrl2);
         }
         if (!mDateFeedRecyclerVO.image5.trim().equalsIgnoreCase("")) {
 
-            String mUrl2 = "https://media-host.example/web-services/user_images/personal_image/" + mDateFeedRecyclerVO.image5;
+            String mUrl2 = Constants.backendUrl("https://media-host.example/web-services/user_images/personal_image/" + mDateFeedRecyclerVO.image5);
             mylist.add(mUrl2);
         }
         if (!mDateFeedRecyclerVO.image6.trim().equalsIgnoreCase("")) {
 
-            String mUrl2 = "https://media-host.example/web-services/user_images/personal_image/" + mDateFeedRecyclerVO.image6;
+            String mUrl2 = Constants.backendUrl("https://media-host.example/web-services/user_images/personal_image/" + mDateFeedRecyclerVO.image6);
             mylist.add(mUrl2);
         }
 
@@ -1036,7 +1037,7 @@ public class SwipeCardAdapter extends BaseAdapter {
                 mp.reset();
                 mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 // The stored audio value is only a file name; the full address is built here.
-                mp.setDataSource("http://media-host.example/web-services/useraudio/" + audio);
+                mp.setDataSource(Constants.backendUrl("http://media-host.example/web-services/useraudio/" + audio));
                 // The pause icon goes on last_item_swipe_play, the most recently tapped button,
                 // which need not be v.
                 mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -1189,7 +1190,7 @@ public class SwipeCardAdapter extends BaseAdapter {
         String splitUrlName = dateFeedRecyclerVO.getImage().split("\\.")[0] + "_party";
         String insert = splitUrlName;
         String profile_url1 = insert + "." + dateFeedRecyclerVO.getImage().split("\\.")[1];
-        String profile_url = "https://media-host.example/web-services/user_images/party/" + profile_url1;
+        String profile_url = Constants.backendUrl("https://media-host.example/web-services/user_images/party/" + profile_url1);
         Log.e("patttthhhhPreety", profile_url);
         Glide.with(context).load(profile_url).into(DateFeed.userImageDefaultLooking);
         DateFeed.fullProfile.setOnClickListener(new View.OnClickListener() {

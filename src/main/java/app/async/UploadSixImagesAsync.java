@@ -5,11 +5,14 @@ import android.net.Uri;
 import android.util.Base64;
 
 import app.CommonClass;
+import app.date.CommonUtilities;
 import app.date.appli;
 import app.utils.DebugLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+
+import org.json.JSONObject;
 
 /**
  * Uploads the user's six profile pictures that the picture screens keep, Base64 encoded, in the
@@ -53,6 +56,12 @@ public class UploadSixImagesAsync {
                 String reply = mCommonClass.uploadImage(file, "https://api.service.example/web-services/signup_image_edit.php?id="
                         + Uri.encode(id) + "&image_no=" + (i + 1));
                 DebugLog.logI("image " + (i + 1) + ": " + reply);
+                // Photo 1 is the user's own picture: its new address is kept where the app reads it, and the
+                // feed asks for its cards, the user's own first, again.
+                if (i == 0 && new JSONObject(reply).has("path")) {
+                    CommonUtilities.saveToPref(context, "user_profile_picture_url", new JSONObject(reply).getString("path"));
+                    appli.isProfileSaved = true;
+                }
             } catch (Exception ex) {
                 DebugLog.logE(ex);
             } finally {

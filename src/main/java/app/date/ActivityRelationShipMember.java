@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.RelationVO;
+import app.utils.Constants;
 
 import com.bumptech.glide.Glide;
 
@@ -146,7 +147,7 @@ public class ActivityRelationShipMember extends BaseActivity implements View.OnC
         spiltedName = spiltedName + "_party";
 
         String imageURL = spiltedName + "." + getIntent().getStringExtra("url").split("\\.")[1];
-        imageURL = "https://media.example/web-services/user_images/party/" + imageURL;
+        imageURL = Constants.backendUrl("https://media.example/web-services/user_images/party/" + imageURL);
         Glide.with(this).load(imageURL).into(userImageDefaultLooking);
 
 

@@ -59,6 +59,7 @@ import app.date.adaptor.plans;
 import app.date.db.DBHandler;
 import app.date.services.UploadVideoService;
 import app.date.transformations.CircleTransform;
+import app.utils.Constants;
 import app.utils.DateFeedRecyclerVO;
 import app.utils.DebugLog;
 import app.utils.RandVideoVO;
@@ -2869,8 +2870,8 @@ public class ChatBuzzUserProfileActivity extends BaseActivity implements View.On
 							+ mDateFeedRecyclerVO.getAudio());
 
 			mMediaPlayer
-					.setDataSource("https://profiles.example/web-services/useraudio/"
-							+ mDateFeedRecyclerVO.getAudio());
+					.setDataSource(Constants.backendUrl("https://profiles.example/web-services/useraudio/"
+							+ mDateFeedRecyclerVO.getAudio()));
 
 			// prepareAsync returns immediately. Playback and the seek bar setup happen in
 			// onPrepared.

@@ -10,10 +10,16 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -25,8 +31,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
@@ -98,7 +104,12 @@ public abstract class AppHarness {
         }
     }
 
-    /** Signs a new user up at the backend as the phone sign-up posts it, with the profile photo; returns the login id (the phone number). */
+    /** The height of the 16 pixels wide photo signUpUser gives this name: Robolectric's bitmaps keep their shape, not their pixels. */
+    protected static int photoHeight(String name) {
+        return 8 + Math.floorMod(name.hashCode(), 8);
+    }
+
+    /** Signs a new user up at the backend as the phone sign-up posts it, with a JPEG profile photo; returns the login id (the phone number). */
     protected static String signUpUser(String name, String age, String gender, String city) {
         String phone = "9725" + (10000000 + new Random().nextInt(89999999));
         FormEncodingBuilder form = new FormEncodingBuilder();
@@ -112,12 +123,25 @@ public abstract class AppHarness {
         new CommonClass().PostConnection("https://api.example/web-services/signup_from_phone.php", form);
         try {
             File photo = File.createTempFile("profilepicture", ".jpeg");
-            Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+            Bitmap picture = Bitmap.createBitmap(16, photoHeight(name), Bitmap.Config.ARGB_8888);
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                picture.compress(Bitmap.CompressFormat.JPEG, 95, out);
+            }
             new CommonClass().uploadImage(photo, "https://api.example/web-services/signup_image_edit.php?id=" + phone);
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
         return phone;
+    }
+
+    /** Waits until the view shows a loaded picture of this shape. */
+    protected static void shows(ImageView view, int width, int height) {
+        waitFor("the picture", () -> {
+            Drawable d = view.getDrawable() == null ? null : view.getDrawable().getCurrent();
+            Bitmap b = d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap()
+                    : d instanceof GlideBitmapDrawable ? ((GlideBitmapDrawable) d).getBitmap() : null;
+            return b != null && b.getWidth() * height == b.getHeight() * width;
+        });
     }
 
     /** Makes id the signed-in user: its login id as sign-up stores it, the rest stored by the app's sign-in task. */
@@ -131,10 +155,12 @@ public abstract class AppHarness {
         return ((com.yuyakaido.android.cardstackview.CardStackView) feed.findViewById(R.id.cardStackView)).getTopView();
     }
 
-    /** Opens the hub and waits for the feed's cards. */
+    /** Opens the hub, waits for the feed's cards and swipes the user's own first card away to the others'. */
     protected static FeedPage openFeed() {
         FeedPage feed = launch(FeedPage.class);
         waitFor("the feed's cards", () -> topCard(feed) != null);
+        topCard(feed).findViewById(R.id.imageBTReject).performClick();
+        waitFor("the others' cards", () -> topCard(feed) != null && topCard(feed).findViewById(R.id.mainPopup).getVisibility() != View.VISIBLE);
         return feed;
     }
 

@@ -11,22 +11,36 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.CommonClass;
+import app.FormEncodingBuilder;
 import app.Fragment_AppDateVip;
+import app.date.Fragment.GroupForParticularUserFragment;
 import app.utils.DateFeedRecyclerVO;
 import io.paperdb.Paper;
 
@@ -44,14 +58,83 @@ public class FeedTest extends AppHarness {
         return ids;
     }
 
+    /** The own card comes first; its Edit Profile opens EditProfile, and a new photo 1 becomes the own card's photo. */
     @Test
-    public void feedShowsOthersNotSelf_andHiddenUserLeaves() throws Exception {
+    public void ownCardFirst_editProfile_newPhoto() throws Exception {
+        String a = signUpUser("Amos", "30", "male", "Haifa");
+        signInAs(a);
+        FeedPage feed = launch(FeedPage.class);
+        waitFor("the feed's cards", () -> topCard(feed) != null);
+        assertEquals(a, cardIds().get(0));
+        shows(topCard(feed).findViewById(R.id.imageviewUserDatefeed), 16, photoHeight("Amos"));
+        topCard(feed).findViewById(R.id.editProfile).performClick();
+        waitFor("EditProfile", () -> feed.getSupportFragmentManager().findFragmentById(R.id.flmain) instanceof EditProfile);
+
+        feed.findViewById(R.id.imageEditProfile0).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        File picture = new File(feed.getCacheDir(), "new.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        ShadowActivity.IntentForResult pick = shadowOf(feed).getNextStartedActivityForResult();
+        shadowOf(feed).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        ShadowActivity.IntentForResult crop = shadowOf(feed).getNextStartedActivityForResult();
+        Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
+        shadowOf(feed).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        String before = backend.store().user(a).get("image");
+        assertTrue(follow(feed) instanceof EditProfile_Activity);
+        waitFor("the new photo stored", () -> !before.equals(backend.store().user(a).get("image"))
+                && CommonUtilities.getUserProfilePictureUrl(feed).endsWith("/" + backend.store().user(a).get("image")));
+
+        feed.findViewById(R.id.textViewDates).performClick();
+        waitFor("the feed's cards again", () -> feed.findViewById(R.id.cardStackView) != null && topCard(feed) != null && a.equals(cardIds().get(0)));
+        shows(topCard(feed).findViewById(R.id.imageviewUserDatefeed), 1, 1);
+    }
+
+    private static void call(String service, String... kv) {
+        FormEncodingBuilder form = new FormEncodingBuilder();
+        for (int i = 0; i + 1 < kv.length; i += 2) form.put(kv[i], kv[i + 1]);
+        new CommonClass().PostConnection("https://api.example/web-services/" + service + ".php", form);
+    }
+
+    /** C's card shows what C looks for; B's card B's photo and the group A and B share, B's profile the share icon. */
+    @Test
+    public void othersCards_lookingFor_photo_sharedGroup_shareIcon() throws Exception {
+        String a = signUpUser("Arik", "30", "male", "Haifa");
+        String b = signUpUser("Batel", "28", "female", "Haifa");
+        String c = signUpUser("Carmela", "29", "female", "Haifa");
+        call("join_group", "user_id", a, "group_id", "1");
+        call("join_group", "user_id", b, "group_id", "1");
+        call("update_relationship_type", "email", c, "about_me", "1");
+        signInAs(a);
+        FeedPage feed = openFeed();
+        assertEquals(c, cardIds().get(1));
+        topCard(feed).findViewById(R.id.relationStatus).performClick();
+        assertEquals("Serious relationship", ((ListView) feed.findViewById(R.id.relationList)).getAdapter().getItem(0));
+
+        ShadowDialog.getLatestDialog().dismiss();
+        topCard(feed).findViewById(R.id.imageBTReject).performClick();
+        waitFor("B's card", () -> b.equals(cardIds().get(2)) && topCard(feed).findViewById(R.id.mainPopup).getVisibility() != View.VISIBLE
+                && "Batel".contentEquals(((TextView) topCard(feed).findViewById(R.id.textViewNameDatefeed)).getText()));
+        shows(topCard(feed).findViewById(R.id.imageviewUserDatefeed), 16, photoHeight("Batel"));
+        topCard(feed).findViewById(R.id.linearMainLayImage).performClick();
+        Activity profile = follow(feed);
+        waitFor("the share icon", () -> profile.findViewById(R.id.iv_share_profile11).getVisibility() == View.VISIBLE);
+
+        TextView shared = topCard(feed).findViewById(R.id.mutualText);
+        assertTrue(shared.getText().toString(), shared.getText().toString().startsWith("Hikers"));
+        topCard(feed).findViewById(R.id.llmutualText).performClick();
+        waitFor("the shared groups", () -> feed.getSupportFragmentManager().findFragmentById(R.id.flmain) instanceof GroupForParticularUserFragment
+                && texts(feed).contains("Hikers"));
+    }
+
+    @Test
+    public void feedShowsOthers_andHiddenUserLeaves() throws Exception {
         String a = signUpUser("Avi", "30", "male", "Haifa");
         String b = signUpUser("Bella", "28", "female", "Eilat");
         signInAs(a);
         FeedPage feed = openFeed();
         assertTrue(cardIds().contains(b));
-        assertFalse(cardIds().contains(a));
         assertEquals("Bella", ((TextView) topCard(feed).findViewById(R.id.textViewNameDatefeed)).getText().toString());
 
         topCard(feed).findViewById(R.id.imageBTReject).performClick();
@@ -72,7 +155,7 @@ public class FeedTest extends AppHarness {
 
         signInAs(b);
         FeedPage feedB = openFeed();
-        assertEquals(a, cardIds().get(0));
+        assertEquals(a, cardIds().get(1));
         topCard(feedB).findViewById(R.id.imageBTLike).performClick();
         Activity match = follow(feedB);
         assertTrue(match instanceof DoubleLikeActivity);

@@ -16,7 +16,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.facebook.drawee.view.SimpleDraweeView;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -31,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 
 import app.CommonClass;
 import app.FormEncodingBuilder;
@@ -220,6 +225,7 @@ public class GroupTest extends AppHarness {
         shown(feed, "Admin");
     }
 
+    /** The member lists, with the story avatars, the members' photos and a member's "looking for" photo from the backend. */
     @Test
     public void membersListWithAndWithoutMatching() throws Exception {
         String noa = signUpUser("Noa", "32", "female", "Haifa");
@@ -230,15 +236,26 @@ public class GroupTest extends AppHarness {
         String group = call("create_group", "user_id", me, "group_name", "Cooks " + me).getJSONObject("result").getString("id");
         call("join_group", "user_id", noa, "group_id", group);
         call("join_group", "user_id", omer, "group_id", group);
+        File story = File.createTempFile("story", ".png");
+        Files.copy(Paths.get("stubs/backend/data/media/story.png"), story.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        new CommonClass().uploadImage(story, "https://service.example/web-services/group_post_story.php?user_id=" + noa + "&group_id=" + group);
         FeedPage feed = groups();
         open(feed, shown(feed, "My Groups"), MyGroupFragment.class);
         open(feed, row(feed, "Cooks " + me), GroupDetailFragment.class);
+        shows(row(feed, "Noa").findViewById(R.id.imageuser), 16, photoHeight("Noa"));
         feed.findViewById(R.id.titleTV).performClick();
         Activity details = follow(feed);
         assertEquals(details.findViewById(R.id.listRV), row(details, "Noa").getParent());
         shown(details, "Members that don't match your search terms:");
         assertEquals(details.findViewById(R.id.listRVWithotMatch), row(details, "Omer").getParent());
+        // Fresco fetches only for views it sees on screen, which the host's rows are not: the row's request is checked.
+        String photo = System.getProperty("app.backend") + "/web-services/user_images/party/" + backend.store().user(noa).get("image").replace(".", "_party.");
+        assertTrue(String.valueOf(((SimpleDraweeView) row(details, "Noa").findViewById(R.id.imgviewRawProfile)).getController()).contains("uri=" + photo + ","));
         row(details, "Noa").findViewById(R.id.tapRightSearching1).performClick();
-        shown(follow(details), "Serious relationship");
+        Activity lookingFor = follow(details);
+        shown(lookingFor, "Serious relationship");
+        // The picture is cropped to the view's square: Glide's own bitmap shows it loaded.
+        ImageView picture = lookingFor.findViewById(R.id.userImageDefaultLookingExplain);
+        waitFor("Noa's photo", () -> picture.getDrawable().getCurrent() instanceof GlideBitmapDrawable);
     }
 }

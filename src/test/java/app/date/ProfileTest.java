@@ -13,7 +13,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.Map;
 
-import com.yuyakaido.android.cardstackview.CardStackView;
 
 /** Another user's profile opened from the feed (J07), with the report (J08) and the FB-link / voice asks (J09). */
 public class ProfileTest extends AppHarness {
@@ -29,10 +28,8 @@ public class ProfileTest extends AppHarness {
         String a = signUpUser("Eli", "34", "male", "Haifa");
         String b = signUpUser("Gali", "26", "female", "Tiberias");
         signInAs(a);
-        FeedPage feed = launch(FeedPage.class);
-        CardStackView stack = (CardStackView) feed.findViewById(R.id.cardStackView);
-        waitFor("B's card", () -> stack.getTopView() != null);
-        stack.getTopView().findViewById(R.id.linearMainLayImage).performClick();
+        FeedPage feed = openFeed();
+        topCard(feed).findViewById(R.id.linearMainLayImage).performClick();
         Activity profile = follow(feed);
         assertTrue(profile instanceof ChatBuzzUserProfileActivity);
         waitFor("B's profile", () -> texts(profile).contains("Gali") && texts(profile).contains("Tiberias"));

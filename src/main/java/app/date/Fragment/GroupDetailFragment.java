@@ -52,6 +52,7 @@ import app.date.adaptor.group.StoryAdapter;
 import app.date.appli;
 import app.model.GroupModel;
 import app.model.StoryModel;
+import app.utils.Constants;
 import app.utils.DebugLog;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -763,7 +764,7 @@ public class GroupDetailFragment extends BaseFragment {
                                             // ".../user_images/party/u12_party.png".
                                             String splitUrlName = jsonObject.getString("user_image").split("\\.")[0] + "_party";
                                             String profile_url1 = splitUrlName + "." + jsonObject.getString("user_image").split("\\.")[1];
-                                            String profile_url = "https://service.example/web-services/user_images/party/" + profile_url1;
+                                            String profile_url = Constants.backendUrl("https://service.example/web-services/user_images/party/" + profile_url1);
                                             Log.e("story--", profile_url);
                                             storyModel.setUserimage(profile_url);
                                         } else {
@@ -906,7 +907,7 @@ public class GroupDetailFragment extends BaseFragment {
 
                                         String splitUrlName = jsonObject.getString("user_image").split("\\.")[0] + "_party";
                                         String profile_url1 = splitUrlName + "." + jsonObject.getString("user_image").split("\\.")[1];
-                                        String profile_url = "https://service.example/web-services/user_images/party/" + profile_url1;
+                                        String profile_url = Constants.backendUrl("https://service.example/web-services/user_images/party/" + profile_url1);
                                         Log.e("story--", profile_url);
                                         storyModel.setUserimage(profile_url);
                                     }

@@ -29,6 +29,7 @@ import app.date.R;
 import app.date.appli;
 import app.model.GroupModel;
 import app.model.MembersData;
+import app.utils.Constants;
 import app.utils.DebugLog;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -91,13 +92,13 @@ public class MembersAdapter extends RecyclerView.Adapter<MembersAdapter.MyViewHo
         // The party-sized image is stored as "<name>_party.<ext>"
         String Profile_image0 = membersData.get(position).getImage().split("\\.")[0] + "_party";
         String Profile_image1 = Profile_image0 + "." + membersData.get(position).getImage().split("\\.")[1];
-        final String profile_url = "https://members.example/web-services/user_images/party/" + Profile_image1;
+        final String profile_url = Constants.backendUrl("https://members.example/web-services/user_images/party/" + Profile_image1);
 
         String profile_urls1 = null;
         // Any failure while loading the photo or logging is swallowed, so the row keeps whatever
         // image the recycled holder last showed.
         try {
-            // The built URL always contains "https:", so getPath returns it unchanged here.
+            // The built URL is absolute, so getPath returns it unchanged here.
             profile_urls1 = getPath(profile_url);
             holder.imgviewRawProfile.setImageURI(Uri.parse(profile_urls1));
             Log.e("mem---can-", membersData.get(position).getCan_open_profile());
