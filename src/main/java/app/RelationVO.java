@@ -3,6 +3,12 @@ package app;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Parcelable relation choice. The parcel carries relationName, relatio_id and selection.
  */
@@ -17,6 +23,22 @@ public class RelationVO implements Parcelable {
     }
 
     public RelationVO() {
+    }
+
+    /** The choices of an about_me_value array (objects with rt_english, rt_hebrew and rt_id), unselected. */
+    public static ArrayList<RelationVO> listOf(JSONArray jsArray) throws JSONException {
+        ArrayList<RelationVO> listArrays = new ArrayList<RelationVO>();
+        for (int ij = 0; ij < jsArray.length(); ij++) {
+            JSONObject jDatas = jsArray.getJSONObject(ij);
+            RelationVO relationVO = new RelationVO();
+            // interests start unselected
+            relationVO.setSelection(false);
+            relationVO.setRelationName(jDatas.getString("rt_english"));
+            relationVO.setRt_hebrew(jDatas.getString("rt_hebrew"));
+            relationVO.setRelatio_id(jDatas.getString("rt_id"));
+            listArrays.add(relationVO);
+        }
+        return listArrays;
     }
 
     public void setRt_hebrew(String rt_hebrew) {

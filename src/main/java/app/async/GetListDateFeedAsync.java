@@ -400,21 +400,9 @@ public class GetListDateFeedAsync extends AsyncTask<String, String, Integer> {
                 if (mJsonO.has("circle_count"))
                     mDateFeedRecyclerVO.circle_count = mJsonO.getString("circle_count");
 
-                // "Looking for": an array of {rt_id, rt_english, rt_hebrew}, read as the group members' lists read it.
-                if (mJsonO.has("about_me_value") && mJsonO.getJSONArray("about_me_value").length() > 0) {
-                    JSONArray jsArray = mJsonO.getJSONArray("about_me_value");
-                    ArrayList<RelationVO> listArrays = new ArrayList<>();
-                    for (int ij = 0; ij < jsArray.length(); ij++) {
-                        JSONObject jDatas = jsArray.getJSONObject(ij);
-                        RelationVO relationVO = new RelationVO();
-                        relationVO.setSelection(false);
-                        relationVO.setRelationName(jDatas.getString("rt_english"));
-                        relationVO.setRt_hebrew(jDatas.getString("rt_hebrew"));
-                        relationVO.setRelatio_id(jDatas.getString("rt_id"));
-                        listArrays.add(relationVO);
-                    }
-                    mDateFeedRecyclerVO.setInterestList(listArrays);
-                }
+                // "Looking for", read as the group members' lists read it.
+                if (mJsonO.has("about_me_value") && mJsonO.getJSONArray("about_me_value").length() > 0)
+                    mDateFeedRecyclerVO.setInterestList(RelationVO.listOf(mJsonO.getJSONArray("about_me_value")));
 
                 // Random videos are reordered on insert. Entries whose profile_video is "no" are
                 // appended in response order. Every other entry is inserted at index 0, so those

@@ -58,8 +58,9 @@ public class UploadSixImagesAsync {
                 DebugLog.logI("image " + (i + 1) + ": " + reply);
                 // Photo 1 is the user's own picture: its new address is kept where the app reads it, and the
                 // feed asks for its cards, the user's own first, again.
-                if (i == 0 && new JSONObject(reply).has("path")) {
-                    CommonUtilities.saveToPref(context, "user_profile_picture_url", new JSONObject(reply).getString("path"));
+                JSONObject answer = new JSONObject(reply);
+                if (i == 0 && answer.has("path")) {
+                    CommonUtilities.saveToPref(context, "user_profile_picture_url", answer.getString("path"));
                     appli.isProfileSaved = true;
                 }
             } catch (Exception ex) {

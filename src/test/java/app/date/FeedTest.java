@@ -3,25 +3,20 @@ package app.date;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
-
 
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
@@ -39,7 +34,6 @@ import java.util.List;
 
 import app.CommonClass;
 import app.FormEncodingBuilder;
-import app.Fragment_AppDateVip;
 import app.date.Fragment.GroupForParticularUserFragment;
 import app.utils.DateFeedRecyclerVO;
 import io.paperdb.Paper;

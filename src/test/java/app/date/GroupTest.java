@@ -274,6 +274,6 @@ public class GroupTest extends AppHarness {
         shown(lookingFor, "Serious relationship");
         // The picture is cropped to the view's square: Glide's own bitmap shows it loaded.
         ImageView picture = lookingFor.findViewById(R.id.userImageDefaultLookingExplain);
-        waitFor("Noa's photo", () -> picture.getDrawable().getCurrent() instanceof GlideBitmapDrawable);
+        waitFor("Noa's photo", () -> picture.getDrawable() != null && picture.getDrawable().getCurrent() instanceof GlideBitmapDrawable);
     }
 }

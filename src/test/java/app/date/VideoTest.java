@@ -41,6 +41,15 @@ public class VideoTest extends AppHarness {
     }
 
     /** A user's profile screen, once it shows the first of the user's videos. */
+    /** The user's answer to question 1, uploaded by the app's upload service. */
+    static void uploadAnswer(String user, boolean isPrivate) throws Exception {
+        File answer = File.createTempFile("answer", ".mp4");
+        Files.write(answer.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        Intent upload = new Intent(RuntimeEnvironment.getApplication(), UploadVideoService.class).putExtra("user_id", user)
+                .putExtra("videoPath", answer.getPath()).putExtra("question_id", "1").putExtra("private", isPrivate);
+        Robolectric.buildIntentService(UploadVideoService.class, upload).create().handleIntent();
+    }
+
     static Activity profileOf(String user) throws Exception {
         Activity profile = launch(new Intent(RuntimeEnvironment.getApplication(), ChatBuzzUserProfileActivity.class).putExtra("emails", user));
         waitFor("the profile's videos", () -> firstVideo(profile) != null);
@@ -75,11 +84,7 @@ public class VideoTest extends AppHarness {
     public void questionVideoPlaysAfterCountdownAndIsLiked() throws Exception {
         String tag = UUID.randomUUID().toString().substring(0, 6);
         String other = signUpUser("Omer" + tag, "29", "male", "Haifa");
-        File answer = File.createTempFile("answer", ".mp4");
-        Files.write(answer.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
-        Intent upload = new Intent(RuntimeEnvironment.getApplication(), UploadVideoService.class)
-                .putExtra("user_id", other).putExtra("videoPath", answer.getPath()).putExtra("question_id", "1");
-        Robolectric.buildIntentService(UploadVideoService.class, upload).create().handleIntent();
+        uploadAnswer(other, false);
 
         String me = signUpUser("Maya" + tag, "28", "female", "Haifa");
         signInAs(me);
@@ -104,11 +109,7 @@ public class VideoTest extends AppHarness {
     public void privateVideoIsLockedInTheProfile() throws Exception {
         String tag = UUID.randomUUID().toString().substring(0, 6);
         String owner = signUpUser("Noa" + tag, "26", "female", "Haifa");
-        File answer = File.createTempFile("answer", ".mp4");
-        Files.write(answer.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
-        Intent upload = new Intent(RuntimeEnvironment.getApplication(), UploadVideoService.class).putExtra("user_id", owner)
-                .putExtra("videoPath", answer.getPath()).putExtra("question_id", "1").putExtra("private", true);
-        Robolectric.buildIntentService(UploadVideoService.class, upload).create().handleIntent();
+        uploadAnswer(owner, true);
 
         signInAs(signUpUser("Eyal" + tag, "30", "male", "Haifa"));
         Activity profile = profileOf(owner);

@@ -320,18 +320,7 @@ if(CommonUtilities.isHebrew()){
                                             if(jData.getString("about_me_value")!=null) {
                                                 JSONArray jsArray = jData.getJSONArray("about_me_value");
                                                 if (jsArray.length() > 0) {
-                                                    ArrayList<RelationVO> listArrays = new ArrayList<RelationVO>();
-                                                    for (int ij = 0; ij < jsArray.length(); ij++) {
-                                                        JSONObject jDatas = jsArray.getJSONObject(ij);
-                                                        RelationVO relationVO = new RelationVO();
-                                                        // interests start unselected
-                                                        relationVO.setSelection(false);
-                                                        relationVO.setRelationName(jDatas.getString("rt_english"));
-                                                        relationVO.setRt_hebrew(jDatas.getString("rt_hebrew"));
-                                                        relationVO.setRelatio_id(jDatas.getString("rt_id"));
-                                                        listArrays.add(relationVO);
-                                                    }
-                                                    membersClassObj.setInterestList(listArrays);
+                                                    membersClassObj.setInterestList(RelationVO.listOf(jsArray));
                                                 }
                                             }
                                         }
