@@ -464,17 +464,7 @@ if(CommonUtilities.isHebrew()){
                                             if(jData.getString("about_me_value")!=null) {
                                                 JSONArray jsArray = jData.getJSONArray("about_me_value");
                                                 if (jsArray.length() > 0) {
-                                                    ArrayList<RelationVO> listArrays = new ArrayList<RelationVO>();
-                                                    for (int ij = 0; ij < jsArray.length(); ij++) {
-                                                        JSONObject jDatas = jsArray.getJSONObject(ij);
-                                                        RelationVO relationVO = new RelationVO();
-                                                        relationVO.setSelection(false);
-                                                        relationVO.setRelationName(jDatas.getString("rt_english"));
-                                                        relationVO.setRt_hebrew(jDatas.getString("rt_hebrew"));
-                                                        relationVO.setRelatio_id(jDatas.getString("rt_id"));
-                                                        listArrays.add(relationVO);
-                                                    }
-                                                    membersClassObj.setInterestList(listArrays);
+                                                    membersClassObj.setInterestList(RelationVO.listOf(jsArray));
                                                 }
                                             }
                                         }
@@ -603,17 +593,7 @@ if(CommonUtilities.isHebrew()){
                                         if(jData.getString("about_me_value")!=null) {
                                             JSONArray jsArray = jData.getJSONArray("about_me_value");
                                             if (jsArray.length() > 0) {
-                                                ArrayList<RelationVO> listArrays = new ArrayList<RelationVO>();
-                                                for (int ij = 0; ij < jsArray.length(); ij++) {
-                                                    JSONObject jDatas = jsArray.getJSONObject(ij);
-                                                    RelationVO relationVO = new RelationVO();
-                                                    relationVO.setSelection(false);
-                                                    relationVO.setRelationName(jDatas.getString("rt_english"));
-                                                    relationVO.setRt_hebrew(jDatas.getString("rt_hebrew"));
-                                                    relationVO.setRelatio_id(jDatas.getString("rt_id"));
-                                                    listArrays.add(relationVO);
-                                                }
-                                                membersClassObj.setInterestList(listArrays);
+                                                membersClassObj.setInterestList(RelationVO.listOf(jsArray));
                                             }
                                         }
                                     }
@@ -773,17 +753,7 @@ if(CommonUtilities.isHebrew()){
                                         if(jData.getString("about_me_value")!=null) {
                                             JSONArray jsArray = jData.getJSONArray("about_me_value");
                                             if (jsArray.length() > 0) {
-                                                ArrayList<RelationVO> listArrays = new ArrayList<RelationVO>();
-                                                for (int ij = 0; ij < jsArray.length(); ij++) {
-                                                    JSONObject jDatas = jsArray.getJSONObject(ij);
-                                                    RelationVO relationVO = new RelationVO();
-                                                    relationVO.setSelection(false);
-                                                    relationVO.setRelationName(jDatas.getString("rt_english"));
-                                                    relationVO.setRt_hebrew(jDatas.getString("rt_hebrew"));
-                                                    relationVO.setRelatio_id(jDatas.getString("rt_id"));
-                                                    listArrays.add(relationVO);
-                                                }
-                                                membersClassObj.setInterestList(listArrays);
+                                                membersClassObj.setInterestList(RelationVO.listOf(jsArray));
                                             }
                                         }
                                     }
