@@ -93,7 +93,7 @@ final class Api {
         switch (name) {
             case "signup_android": return login(r);
             case "signup_fcm":
-            case "signup_from_phone": return signup(r);
+            case "signup_from_phone": return signup(r, name.equals("signup_fcm"));
             case "signup_image_edit":
             case "signup_image": return signupImage(r);
             case "get_user_details": return details(r, r.p("user_id"));
@@ -392,7 +392,7 @@ final class Api {
         for (String k : PRIVATE) if (!r.p(k).isEmpty()) u.f.put(k, r.p(k));
     }
 
-    private Object signup(Req r) {
+    private Object signup(Req r, boolean facebook) {
         String id = r.p("email");
         if (id.isEmpty()) id = r.p("facebook_id");
         if (id.isEmpty()) id = r.p("mobile_no");
@@ -403,6 +403,7 @@ final class Api {
             u = s.newUser(id);
             accounts.add(id);
         }
+        if (facebook) s.facebookIds.add(id);
         for (String k : new String[]{"fname", "lname", "username", "gender", "dob", "age", "city", "state",
                 "country", "emailid", "mobile_no", "relationship", "interest", "user_life_about"}) {
             if (!existed || !r.p(k).isEmpty()) u.f.put(k, r.p(k));

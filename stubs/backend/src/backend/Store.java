@@ -66,6 +66,7 @@ public class Store {
     final Set<String> hiddenStories = new HashSet<>();                    // "user|post"
     final Map<String, Set<String>> dailyLikes = new HashMap<>();          // message id -> user ids
     final Map<String, Map<String, String>> invitations = new LinkedHashMap<>();
+    final Set<String> facebookIds = new HashSet<>();                      // signed up through signup_fcm
     final Map<String, Object> data;
     private int seq = 1000;
 

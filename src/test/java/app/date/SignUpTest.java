@@ -1,5 +1,6 @@
 package app.date;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,11 +12,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.ComponentName;
+import android.content.ContentResolver;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcelable;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,13 +45,18 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Random;
@@ -112,23 +122,36 @@ public class SignUpTest extends AppHarness {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The photo sheet's gallery pick; the host hands back a picture, then the cropper's result. */
-    private static void pickPhoto(ActivityProfile profile) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        File picture = new File(profile.getCacheDir(), "gallery.png");
+    /** The photo sheet's camera or gallery pick; the host hands back a picture, then the cropper's result. */
+    private static void pickPhoto(ActivityProfile profile, boolean camera) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(profile.getPackageManager()).addActivityIfNotPresent(new ComponentName("host.camera", "Camera"));
+        shadowOf(profile.getPackageManager()).addIntentFilterForActivity(new ComponentName("host.camera", "Camera"), capture);
+        profile.findViewById(R.id.rl_image).performClick();
+        profile.findViewById(camera ? R.id.txtSelfie : R.id.txtGallery).performClick();
+        Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
+        File picture = camera ? new File(((Uri) pick.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())
+                : new File(profile.getCacheDir(), "gallery.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        profile.findViewById(R.id.rl_image).performClick();
-        profile.findViewById(R.id.txtGallery).performClick();
-        Intent gallery = shadowOf(profile).getNextStartedActivityForResult().intent;
-        shadowOf(profile).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, camera ? new Intent() : new Intent().setData(Uri.fromFile(picture)));
         Intent crop = shadowOf(profile).getNextStartedActivityForResult().intent;
         Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
         shadowOf(profile).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         // Both were also recorded as plain starts: take them off that list too.
         shadowOf(profile).getNextStartedActivity();
         shadowOf(profile).getNextStartedActivity();
+    }
+
+    /** The picture stored at the backend as this user's image. */
+    private static byte[] storedPicture(String id) throws Exception {
+        try (InputStream in = new URL("http://127.0.0.1:" + backend.port() + "/" + backend.store().user(id).get("image")).openStream()) {
+            return in.readAllBytes();
+        }
     }
 
     /** The onboarding after sign-up: about me, "I am", what I look for, the video skipped; ends on FeedPage. */
@@ -155,8 +178,8 @@ public class SignUpTest extends AppHarness {
         assertEquals("single", backend.store().user(id).get("user_status"));
     }
 
-    @Test
-    public void phoneSignUpEndsOnFeed_andTheSameUserStartsThereAgain() throws Exception {
+    /** The phone sign-up from the login screen with a camera or gallery photo; returns the phone number. */
+    private static String phoneSignUp(boolean camera) throws Exception {
         Activity login = start();
         assertTrue(login instanceof FacebookActivity);
         login.findViewById(R.id.buttonPhoneLogin).performClick();
@@ -167,7 +190,7 @@ public class SignUpTest extends AppHarness {
         ActivityProfile profile = (ActivityProfile) follow(verify);
         type(profile, R.id.firstname_edt, "Dana");
         type(profile, R.id.edLastName, "Levi");
-        pickPhoto(profile);
+        pickPhoto(profile, camera);
         profile.findViewById(R.id.btn_profile).performClick();
         ActivityGender gender = (ActivityGender) follow(profile);
         gender.findViewById(R.id.llfmale).performClick();
@@ -176,14 +199,23 @@ public class SignUpTest extends AppHarness {
         pickBirthDate(birth, 1990, 4, 21);
         birth.findViewById(R.id.btn_birth_next).performClick();
         finishOnboarding(follow(birth), phone);
+        // Graph knows no phone user: the sign-up's Facebook picture download is refused, and the own photo stays.
+        waitFor("the sign-up's Graph picture task to end", () -> ShadowLog.getLogsForTag("****").stream().anyMatch(l -> l.msg.equals("SIX")));
+        assertArrayEquals(Files.readAllBytes(Paths.get(Paper.book().<String>read("profiepicedit"))), storedPicture(phone));
+        String shown = (String) CommonUtilities.getPrefByKey(RuntimeEnvironment.getApplication(), "user_profile_picture_url", "");
+        assertTrue(shown.endsWith("/" + backend.store().user(phone).get("image")));
+        return phone;
+    }
 
+    @Test
+    public void phoneSignUpEndsOnFeed_andTheSameUserStartsThereAgain() throws Exception {
+        String phone = phoneSignUp(false);
         Store.User user = backend.store().user(phone);
         assertEquals("Dana", user.get("fname"));
         assertEquals("Levi", user.get("lname"));
         assertEquals("female", user.get("gender"));
         assertEquals("21/05/1990", user.get("dob"));
         assertEquals(phone, user.get("mobile_no"));
-        assertFalse(user.get("image").isEmpty());
 
         Activity again = start();
         assertTrue(again instanceof NextScreen);
@@ -191,6 +223,21 @@ public class SignUpTest extends AppHarness {
         signInAs(phone);
         Activity iAm = Robolectric.buildActivity(PersonalAboutUserActivity.class, new Intent().putExtra("edit_iam", true)).setup().get();
         assertEquals("single", ((EditText) iAm.findViewById(R.id.etStatus)).getText().toString());
+    }
+
+    /** The host's media scanner, which the platform asks for a camera output's entry (an app below R hands a file). */
+    @Implements(MediaStore.class)
+    public static class MediaScanner {
+        @Implementation
+        protected static Uri scanFile(ContentResolver resolver, File file) {
+            return Uri.fromFile(file);
+        }
+    }
+
+    @Test
+    @Config(shadows = MediaScanner.class)
+    public void phoneSignUpWithACameraPhotoStoresThatPhoto() throws Exception {
+        phoneSignUp(true);
     }
 
     /** Facebook's answer to a Graph request (Facebook can't be reached here): the profile in me. */
@@ -235,6 +282,7 @@ public class SignUpTest extends AppHarness {
         assertEquals("Noa", backend.store().user(fbid).get("fname"));
         assertEquals("03/15/1992", backend.store().user(fbid).get("dob"));
         waitFor("the Facebook picture, stored", () -> !backend.store().user(fbid).get("image").isEmpty());
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/backend/data/media/facebook_picture.png")), storedPicture(fbid));
         Context app = RuntimeEnvironment.getApplication();
 
         Activity again = start();
