@@ -1,5 +1,6 @@
 package app.date;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -132,6 +134,14 @@ public abstract class AppHarness {
             throw new RuntimeException(e);
         }
         return phone;
+    }
+
+    /** Runs the cropper that the screen asked for and hands its result back, as the host does. */
+    protected static void crop(Activity screen) {
+        Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
+        Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
+        shadowOf(screen).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
     }
 
     /** Waits until the view shows a loaded picture of this shape. */

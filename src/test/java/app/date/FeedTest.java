@@ -18,10 +18,7 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.theartofdev.edmodo.cropper.CropImageActivity;
-
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -72,9 +69,7 @@ public class FeedTest extends AppHarness {
         }
         ShadowActivity.IntentForResult pick = shadowOf(feed).getNextStartedActivityForResult();
         shadowOf(feed).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        ShadowActivity.IntentForResult crop = shadowOf(feed).getNextStartedActivityForResult();
-        Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
-        shadowOf(feed).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        crop(feed);
         String before = backend.store().user(a).get("image");
         assertTrue(follow(feed) instanceof EditProfile_Activity);
         waitFor("the new photo stored", () -> !before.equals(backend.store().user(a).get("image"))

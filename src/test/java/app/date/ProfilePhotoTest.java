@@ -13,10 +13,7 @@ import android.net.Uri;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.theartofdev.edmodo.cropper.CropImageActivity;
-
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -35,11 +32,6 @@ public class ProfilePhotoTest extends AppHarness {
         return screen;
     }
 
-    /** The screen that was asked for a result answers the way the host hands it back. */
-    private static void answer(Activity screen, ShadowActivity.IntentForResult request, int resultCode, Intent data) {
-        shadowOf(screen).receiveResult(request.intent, resultCode, data);
-    }
-
     @Test
     public void phonePictureReplacesTheProfilePhoto() throws Exception {
         String me = signUpUser("Hila", "28", "female", "Haifa");
@@ -53,12 +45,9 @@ public class ProfilePhotoTest extends AppHarness {
         }
         ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CHOOSER, pick.intent.getAction());
-        answer(screen, pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 
-        ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(CropImageActivity.class.getName(), crop.intent.getComponent().getClassName());
-        Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
-        answer(screen, crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        crop(screen);
 
         Activity shown = follow(screen);
         assertTrue(shown instanceof EditProfile_Activity);
