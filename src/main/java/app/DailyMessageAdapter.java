@@ -135,13 +135,13 @@ public class DailyMessageAdapter extends RecyclerView.Adapter<DailyMessageAdapte
             holder.imageViewLikeClub.setImageResource(R.drawable.ic_heart_line);
             holder.imageViewLikeClub.refreshDrawableState();
         }
-        // The item's like flag is set before the network check, so it changes even when nothing is
-        // sent. The heart, animation, list and request only change when a network is available.
+        // The item's like flag, heart, animation, list and request only change when a network is
+        // available.
         holder.imageViewLikeClub.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mDailyMessageVO.is_daily_message_like=1;
                 if (ConstVal.isNetworkAvailable(mActivity)) {
+                    mDailyMessageVO.is_daily_message_like=1;
                     mOnLikeDailyMessageAnimation.OnLikeDailyMessage();
                     holder.imageViewLikeClub.setImageResource(R.drawable.pink_heart);
                     holder.imageViewLikeClub.refreshDrawableState();
@@ -161,7 +161,7 @@ public class DailyMessageAdapter extends RecyclerView.Adapter<DailyMessageAdapte
                         mDailyMessageLikesVO.fname=mOwnerDataVO.fname;
                         mDailyMessageLikesVO.age=mOwnerDataVO.age;
                         mDailyMessageLikesVO.image=mOwnerDataVO.image;
-                        mDailyMessageLikesVO.email=mOwnerDataVO.email;
+                        mDailyMessageLikesVO.email=mOwnerDataVO.facebook_id;
                         // The current user goes in at index 0 so their like shows first. The shown
                         // list can then hold six entries.
                         mTempLikeArray.add(0, mDailyMessageLikesVO);
@@ -175,14 +175,9 @@ public class DailyMessageAdapter extends RecyclerView.Adapter<DailyMessageAdapte
                 }
             }
         });
-        // Only the first bind of a holder attaches an adapter; later binds refresh the one already
-        // attached.
+        // Every bind attaches an adapter holding this item's likes.
         LikePostUsersAdapter mLikePostUsersAdpter = new LikePostUsersAdapter(mActivity, mTempLikeArray);
-        if (holder.recyclerViewLiked.getAdapter() == null) {
-            holder.recyclerViewLiked.setAdapter(mLikePostUsersAdpter);
-        } else {
-            holder.recyclerViewLiked.getAdapter().notifyDataSetChanged();
-        }
+        holder.recyclerViewLiked.setAdapter(mLikePostUsersAdpter);
 
         // The threshold matches the five-like cap above, so "More" appears only when some likes
         // are not shown.
@@ -214,17 +209,20 @@ public class DailyMessageAdapter extends RecyclerView.Adapter<DailyMessageAdapte
             }
             if (isMale) {
                 holder.textViewTitleMain.setText(mDailyMessageVO.daily_message_hebrew_male_android);
-                // A blank image name skips loading, so the view keeps whatever image it last
-                // showed.
+                // A blank image name skips loading and clears the view.
                 if (!mDailyMessageVO.daily_message_image_male.trim().equalsIgnoreCase("")) {
                     String imagePath = ConstVal.getImageCorrectPath(mDailyMessageVO.daily_message_image_male);
                     setImage(holder.imageViewDaily, imagePath);
+                } else {
+                    holder.imageViewDaily.setImageURI((Uri) null);
                 }
             } else {
                 holder.textViewTitleMain.setText(mDailyMessageVO.daily_message_hebrew_female_android);
                 if (!mDailyMessageVO.daily_message_image_female.trim().equalsIgnoreCase("")) {
                     String imagePath = ConstVal.getImageCorrectPath(mDailyMessageVO.daily_message_image_female);
                     setImage(holder.imageViewDaily, imagePath);
+                } else {
+                    holder.imageViewDaily.setImageURI((Uri) null);
                 }
             }
         } else {
@@ -244,11 +242,15 @@ public class DailyMessageAdapter extends RecyclerView.Adapter<DailyMessageAdapte
                 if (!mDailyMessageVO.daily_message_image_male.trim().equalsIgnoreCase("")) {
                     String imagePath = ConstVal.getImageCorrectPath(mDailyMessageVO.daily_message_image_male);
                     setImage(holder.imageViewDaily, imagePath);
+                } else {
+                    holder.imageViewDaily.setImageURI((Uri) null);
                 }
             } else {
                 if (!mDailyMessageVO.daily_message_image_female.trim().equalsIgnoreCase("")) {
                     String imagePath = ConstVal.getImageCorrectPath(mDailyMessageVO.daily_message_image_female);
                     setImage(holder.imageViewDaily, imagePath);
+                } else {
+                    holder.imageViewDaily.setImageURI((Uri) null);
                 }
             }
         }
