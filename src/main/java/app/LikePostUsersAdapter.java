@@ -52,12 +52,15 @@ public class LikePostUsersAdapter extends RecyclerView.Adapter<LikePostUsersAdap
         final DailyMessageLikesVO mDailyMessageLikesVO = mArrayDailyMessageLikesVO.get(position);
         String imagePath = ConstVal.getImageCorrectPath(mDailyMessageLikesVO.getImage());
 
-        // Only a non-blank path is loaded. A null, empty or whitespace-only path skips Glide.
+        // Only a non-blank path is loaded. A null, empty or whitespace-only path clears the view.
         if (imagePath != null && !imagePath.trim().equalsIgnoreCase("")) {
             // The application context ties the request to the app rather than to this screen.
             Glide.with(context.getApplicationContext()).load(imagePath)
                     .transform(new CircleTransform(context))
                     .into(holder.imageViewUserLike);
+        } else {
+            Glide.clear(holder.imageViewUserLike);
+            holder.imageViewUserLike.setImageDrawable(null);
         }
 
 
