@@ -102,7 +102,7 @@ public class AsyncFunctions {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        Log.e("Error.Response", error.getLocalizedMessage());
+                        Log.e("Error.Response", String.valueOf(error.getLocalizedMessage()));
                     }
                 }
         )
@@ -118,13 +118,13 @@ public class AsyncFunctions {
             }
         };
 
-        appli.getInstance().
-
-                addToRequestQueue(postRequest);
         postRequest.setRetryPolicy(new DefaultRetryPolicy(
                 0,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        appli.getInstance().
+
+                addToRequestQueue(postRequest);
 
 
         return strresponse1;
@@ -171,27 +171,41 @@ public class AsyncFunctions {
 
             if (!file.exists()) {
                 OutputStream output = new FileOutputStream(path);
+                boolean copied = false;
 
                 byte data[] = new byte[1024];
 
-                while ((count = input.read(data)) != -1) {
-                    output.write(data, 0, count);
-                }
-                // flushing output
                 try {
-                    // Flush and each close have their own try, so a failure in one still lets the
-                    // next stream close.
-                    output.flush();
-                } catch (Exception ex) {
-                    DebugLog.logE(ex);
-                }
-                // closing streams
-                try {
-                    output.close();
-                } catch (Exception ex) {
-                    DebugLog.logE(ex);
-                }
+                    while ((count = input.read(data)) != -1) {
+                        output.write(data, 0, count);
+                    }
+                    copied = true;
+                } finally {
+                    // flushing output
+                    try {
+                        // Flush and each close have their own try, so a failure in one still lets the
+                        // next stream close.
+                        output.flush();
+                    } catch (Exception ex) {
+                        DebugLog.logE(ex);
+                    }
+                    // closing streams
+                    try {
+                        output.close();
+                    } catch (Exception ex) {
+                        DebugLog.logE(ex);
+                    }
 
+                    try {
+                        input.close();
+                    } catch (Exception ex) {
+                        DebugLog.logE(ex);
+                    }
+                    if (!copied) {
+                        file.delete();
+                    }
+                }
+            } else {
                 try {
                     input.close();
                 } catch (Exception ex) {
@@ -200,6 +214,7 @@ public class AsyncFunctions {
             }
 
         } catch (Exception e) {
+            path = "";
             Log.e("Error: ", e.getMessage());
         }
 
@@ -375,16 +390,29 @@ public class AsyncFunctions {
      */
     public Bitmap getBitmapFromURL(String src) {
         Bitmap myBitmap = null;
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(src);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
-            myBitmap = BitmapFactory.decodeStream(input);
+            try {
+                myBitmap = BitmapFactory.decodeStream(input);
+            } finally {
+                try {
+                    input.close();
+                } catch (Exception ex) {
+                    DebugLog.logE(ex);
+                }
+            }
 
         } catch (Exception e) {
             return null;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return myBitmap;
     }
@@ -418,6 +446,7 @@ public class AsyncFunctions {
             response = client.newCall(request).execute();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         if (response.isSuccessful()) {
