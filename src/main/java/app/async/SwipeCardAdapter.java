@@ -444,6 +444,8 @@ public class SwipeCardAdapter extends BaseAdapter {
                         }
                     });
                 }
+            } else {
+                holder.llmutualText.setVisibility(View.GONE);
             }
         } else {
             Log.e("blnk-1--", mDateFeedRecyclerVO.circle_count);
@@ -616,6 +618,7 @@ public class SwipeCardAdapter extends BaseAdapter {
         });
 
         if (!mDateFeedRecyclerVO.getAge().trim().equals("")) {
+            holder.textViewAgeDatefeed.setVisibility(View.VISIBLE);
             holder.textViewAgeDatefeed.setText(decode(mDateFeedRecyclerVO.getAge()));
         } else {
             holder.textViewAgeDatefeed.setVisibility(View.GONE);
@@ -1053,8 +1056,14 @@ public class SwipeCardAdapter extends BaseAdapter {
                 mp.prepareAsync();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+                mp.release();
+                Temp_date = false;
+                showPlayButton(v);
             } catch (IOException e) {
                 e.printStackTrace();
+                mp.release();
+                Temp_date = false;
+                showPlayButton(v);
             }
 
             // Runs when playback ends, and also after a failure through onError. It releases the
@@ -1143,9 +1152,8 @@ public class SwipeCardAdapter extends BaseAdapter {
         Glide.with(mFeedPage.getApplicationContext()).load(url).asBitmap().format(DecodeFormat.PREFER_RGB_565).diskCacheStrategy(DiskCacheStrategy.ALL).listener(new RequestListener<Uri, Bitmap>() {
             @Override
             public boolean onException(Exception e, Uri model, Target<Bitmap> target, boolean isFirstResource) {
-                // A failure immediately requests the same URI again, with no count or delay.
+                // A failure is not requested again here.
                 // Returning false leaves the target's error handling to Glide.
-                loadImageInDatefeed(mDateFeedRecyclerVO, holder, url, mSimpleDraweeView, imageView, position);
                 return false;
             }
 
@@ -1273,6 +1281,7 @@ public class SwipeCardAdapter extends BaseAdapter {
             DateFeed.tvUserNameExplain.setText("");
         }
         if (dateFeedRecyclerVO.getAge() != null && !dateFeedRecyclerVO.getAge().trim().equals("")) {
+            DateFeed.txtviewAgeExplain.setVisibility(View.VISIBLE);
             DateFeed.txtviewAgeExplain.setText(dateFeedRecyclerVO.getAge() + ",");
         } else {
             DateFeed.txtviewAgeExplain.setVisibility(View.GONE);
