@@ -24,7 +24,7 @@ public class ActivityShowAdminMessage extends BaseActivity {
         textViewPopMessage = findViewById(R.id.textViewPopMessage);
         linaarOpenSupport = findViewById(R.id.linaarOpenSupport);
         closeDialog = findViewById(R.id.closeDialog);
-        if (getIntent() != null) {
+        if (getIntent() != null && getIntent().getExtras() != null) {
             // A missing message key leaves the text empty.
             message = getIntent().getExtras().getString("message", "");
             textViewPopMessage.setText(message);
