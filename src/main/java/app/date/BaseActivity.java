@@ -59,6 +59,12 @@ public class BaseActivity extends AppCompatActivity {
     private NetworksBroadcast networksBroadcast;
     private AlertDialog networkAlertDialog;
     private BroadcastReceiver mBroadcastReceiverForCustomPush;
+    private final MediaPlayer.OnCompletionListener releaseOnCompletion = new MediaPlayer.OnCompletionListener() {
+        @Override
+        public void onCompletion(MediaPlayer mp) {
+            mp.release();
+        }
+    };
     private boolean keyboardListenersAttached = false;
     private ViewGroup rootLayout;
 
@@ -74,8 +80,9 @@ public class BaseActivity extends AppCompatActivity {
             public void onReceive(Context context, Intent intent) {
                 if (intent != null) {
                     CustomNotificationVO mCustomNotificationVO = intent.getParcelableExtra("custom_notif");
-
-                    showCustomNotification(mCustomNotificationVO);
+                    if (mCustomNotificationVO != null) {
+                        showCustomNotification(mCustomNotificationVO);
+                    }
                 }
             }
         };
@@ -145,10 +152,12 @@ public class BaseActivity extends AppCompatActivity {
                     if (messageBody.contains("סופרלייק") || messageBody.contains("סופרלייק") || messageBody.contains("SuperLike") || messageBody.contains("superlike") || messageBody.contains("Superlike")) {
                         messageBody = getSlCustomMessage(mCustomNotificationVO.fname);
                         MediaPlayer mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.chat_send_click_new);
+                        mediaPlayer.setOnCompletionListener(releaseOnCompletion);
                         mediaPlayer.start();
                     } else {
                         messageBody = getCustomMessage(mCustomNotificationVO.fname, messageBody);
                         MediaPlayer mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.chat_send_click_new);
+                        mediaPlayer.setOnCompletionListener(releaseOnCompletion);
                         mediaPlayer.start();
                     }
                 }
@@ -166,6 +175,9 @@ public class BaseActivity extends AppCompatActivity {
                 }
 
 
+                if (messageBody == null) {
+                    messageBody = "";
+                }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     textViewCustDesc.setText(Html.fromHtml(messageBody, Html.FROM_HTML_MODE_LEGACY));
                 } else {
@@ -177,6 +189,7 @@ public class BaseActivity extends AppCompatActivity {
                 Log.e("messagedes", mCustomNotificationVO.getDesc());
                 textViewCustDesc.setText(mCustomNotificationVO.getDesc());
                 MediaPlayer mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.so_superlike);
+                mediaPlayer.setOnCompletionListener(releaseOnCompletion);
                 mediaPlayer.start();
             }
 
