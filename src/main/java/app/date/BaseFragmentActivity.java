@@ -43,7 +43,9 @@ public class BaseFragmentActivity extends FragmentActivity {
                 if (intent != null) {
 
                     CustomNotificationVO mCustomNotificationVO = intent.getParcelableExtra("custom_notif");
-                    showCustomNotification(mCustomNotificationVO);
+                    if (mCustomNotificationVO != null) {
+                        showCustomNotification(mCustomNotificationVO);
+                    }
                 }
             }
         };
