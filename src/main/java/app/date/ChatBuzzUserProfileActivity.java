@@ -504,13 +504,8 @@ public class ChatBuzzUserProfileActivity extends BaseActivity implements View.On
 				// Saving values to editor
 				ed.commit();
 
-				// frndname was already decoded above, so this decodes it a second time; if that
-				// throws, the once-decoded name is sent.
-				try {
-					i.putExtra("name", CommonUtilities.decode(frndname));
-				} catch (Exception e) {
-					i.putExtra("name", frndname);
-				}
+				// frndname was already decoded above, so it is sent as it is.
+				i.putExtra("name", frndname);
 				// The "email" extra carries the same id as "id".
 				i.putExtra("email", frndid);
 				i.putExtra("gender", mDateFeedRecyclerVO.getGender());
@@ -1577,6 +1572,7 @@ public class ChatBuzzUserProfileActivity extends BaseActivity implements View.On
 							DebugLog.logE(ex);
 						}
 						mDateFeedRecyclerVO.setIs_like(mIsLike);
+						mDateFeedRecyclerVO.setId(currentprofile.getId());
 
 						if (!mJsonObject.getString("image").trim().equalsIgnoreCase("")) {
 							userimage_temp = mJsonObject.getString("image");
@@ -1863,6 +1859,13 @@ public class ChatBuzzUserProfileActivity extends BaseActivity implements View.On
 		if (myTask != null) {
 			Log.e("chatBuszzRes----=--", "ff");
 			myTask.cancel(true);
+		}
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+		if (mMediaPlayer != null) {
+			mMediaPlayer.release();
+			mMediaPlayer = null;
 		}
 
 	}
@@ -2607,7 +2610,7 @@ public class ChatBuzzUserProfileActivity extends BaseActivity implements View.On
 												default:
 													break;
 												}
-											} catch (JSONException e) {
+											} catch (Exception e) {
 												e.printStackTrace();
 											}
 											return null;
@@ -2619,12 +2622,19 @@ public class ChatBuzzUserProfileActivity extends BaseActivity implements View.On
 										@Override
 										protected void onPostExecute(String url) {
 
-											// This toast is shown whatever the server returned,
-											// including when parsing failed.
-											Toast.makeText(
-													getApplicationContext(),
-													"Date Reported SuccessFully",
-													Toast.LENGTH_LONG).show();
+											// The success toast is shown only when the server's
+											// answer was parsed; otherwise an error toast is shown.
+											if (res1 != null) {
+												Toast.makeText(
+														getApplicationContext(),
+														"Date Reported SuccessFully",
+														Toast.LENGTH_LONG).show();
+											} else {
+												Toast.makeText(
+														getApplicationContext(),
+														"Response Error",
+														Toast.LENGTH_LONG).show();
+											}
 											try {
 												ConstVal.HideLoader(ChatBuzzUserProfileActivity.this);
 											} catch (Exception e) {
@@ -2859,9 +2869,12 @@ public class ChatBuzzUserProfileActivity extends BaseActivity implements View.On
 	// Sets the max value of SeekBar
 	// Handler is used to update duration from starting to end
 	private void playsound(final View v, final ImageView buttonView) {
-		// Each call creates a new MediaPlayer and overwrites mMediaPlayer.
+		// Each call releases any existing MediaPlayer and stores a new one in mMediaPlayer.
 		deleteCache(ChatBuzzUserProfileActivity.this);
 		temp = "true";
+		if (mMediaPlayer != null) {
+			mMediaPlayer.release();
+		}
 		mMediaPlayer = new MediaPlayer();
 		mMediaPlayer.setOnErrorListener(new android.media.MediaPlayer.OnErrorListener() {
 
@@ -2927,7 +2940,9 @@ public class ChatBuzzUserProfileActivity extends BaseActivity implements View.On
 						}
 						deleteCache(ChatBuzzUserProfileActivity.this);
 						// Stops the periodic progress updates once playback ends.
-						mHandlerForAudio.removeCallbacks(mRunnableForAudio);
+						if (mHandlerForAudio != null) {
+							mHandlerForAudio.removeCallbacks(mRunnableForAudio);
+						}
 
 					}
 				});
