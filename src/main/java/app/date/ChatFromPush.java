@@ -205,6 +205,12 @@ public class ChatFromPush extends BaseActivity implements RecycleItemLongPressLi
         return value == null || value.trim().equals("") ? fallback : value;
     }
 
+    private String formatTime(long unixTime) {
+        synchronized (timeFormat) {
+            return timeFormat.format(new Date(unixTime));
+        }
+    }
+
     /**
      * Reads this chat from the database into the adapter, and marks the received messages read
      * (telling their sender).
@@ -281,7 +287,7 @@ public class ChatFromPush extends BaseActivity implements RecycleItemLongPressLi
         String messageId = unixTime + "";
         DBHandler db = new DBHandler(this);
         addFriend(db, message, unixTime);
-        db.insertMSGSWithDateUnix(ownId, friendId, messageId, message, 0, 1, 1, timeFormat.format(new Date(unixTime)), "-1", unixTime + "");
+        db.insertMSGSWithDateUnix(ownId, friendId, messageId, message, 0, 1, 1, formatTime(unixTime), "-1", unixTime + "");
         db.setCurrentTimeStamp(friendId, null, unixTime + "");
         db.close();
         editMessage.setText("");
@@ -298,7 +304,7 @@ public class ChatFromPush extends BaseActivity implements RecycleItemLongPressLi
             } catch (Exception ignored) {
             }
             db.insertListingUnixTime(friendName, age, ownId, friendCity, friendId, friendPic, friendGender, message,
-                    timeFormat.format(new Date(unixTime)), unixTime + "", "4");
+                    formatTime(unixTime), unixTime + "", "4");
         }
         friend.close();
     }
@@ -352,6 +358,9 @@ public class ChatFromPush extends BaseActivity implements RecycleItemLongPressLi
             buttonRecord.setText(R.string.chat_stop_record);
         } catch (Exception ex) {
             DebugLog.logE(ex);
+            if (recorder != null) {
+                recorder.release();
+            }
             recorder = null;
         }
     }
@@ -361,6 +370,7 @@ public class ChatFromPush extends BaseActivity implements RecycleItemLongPressLi
             recorder.stop();
         } catch (Exception ex) {
             DebugLog.logE(ex);
+            send = false;
         }
         recorder.release();
         recorder = null;
@@ -400,17 +410,23 @@ public class ChatFromPush extends BaseActivity implements RecycleItemLongPressLi
                 if (image != null) {
                     file = mediaFile(".jpg");
                     InputStream in = getContentResolver().openInputStream(image);
-                    OutputStream out = new FileOutputStream(file);
-                    byte[] buffer = new byte[8192];
-                    int length;
-                    while ((length = in.read(buffer)) > 0) {
-                        out.write(buffer, 0, length);
+                    try {
+                        OutputStream out = new FileOutputStream(file);
+                        try {
+                            byte[] buffer = new byte[8192];
+                            int length;
+                            while ((length = in.read(buffer)) > 0) {
+                                out.write(buffer, 0, length);
+                            }
+                        } finally {
+                            out.close();
+                        }
+                    } finally {
+                        in.close();
                     }
-                    in.close();
-                    out.close();
                     addFriend(db, file.getAbsolutePath(), unixTime);
                     db.insertMSGSWithDateAndImage(ownId, friendId, messageId, file.getAbsolutePath(), 0, 1, 1,
-                            timeFormat.format(new Date(unixTime)), null, "-1", unixTime + "");
+                            formatTime(unixTime), null, "-1", unixTime + "");
                     publishProgress();
                 }
                 String reply = new CommonClass().uploadImage(file, UPLOAD_URL + "?id=" + URLEncoder.encode(ownId, "UTF-8"));
@@ -423,7 +439,7 @@ public class ChatFromPush extends BaseActivity implements RecycleItemLongPressLi
                 } else {
                     addFriend(db, url, unixTime);
                     db.insertMSGSWithDateUnix(ownId, friendId, messageId, url, 0, 1, 1,
-                            timeFormat.format(new Date(unixTime)), "-1", unixTime + "");
+                            formatTime(unixTime), "-1", unixTime + "");
                 }
                 db.setCurrentTimeStamp(friendId, null, unixTime + "");
                 return url;
