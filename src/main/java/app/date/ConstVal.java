@@ -74,13 +74,13 @@ public class ConstVal {
     public static File getProfilePicture(Context con) {
 
         // The path comes from the "user_profile_picture_local" preference. If nothing exists
-        // there, a directory is created at that path. Any failure is ignored and the File is still
+        // there, its parent folder is created. Any failure is ignored and the File is still
         // returned.
         File path = new File(CommonUtilities.getPrefByKey(con, "user_profile_picture_local", "") + "");
 
         try {
             if (!path.exists()) {
-                path.mkdir();
+                path.getParentFile().mkdirs();
             }
         } catch (Exception e) {
 
@@ -97,7 +97,7 @@ public class ConstVal {
 
         try {
             if (!path.exists()) {
-                path.mkdir();
+                path.getParentFile().mkdirs();
             }
         } catch (Exception e) {
 
@@ -210,8 +210,7 @@ public class ConstVal {
 
     /**
      * A fresh view is inflated on every call. If a loader is already showing, nothing else
-     * happens. Only a repeat call after dismissal loads the profile picture; the very first call
-     * shows the loader without it.
+     * happens. Every newly shown loader loads the profile picture.
      */
     public static void DisplayLoader(final Context c) {
 
@@ -260,7 +259,10 @@ public class ConstVal {
             dialog = new Dialog(c, R.style.Theme_Transparent);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             progressBar = (ProgressBar) v.findViewById(R.id.progressBar1);
-
+            Glide.with(c).load(CommonUtilities.getUserProfilePictureUrl(c))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .transform(new CircleTransform(c))
+                    .into(profilePictureView);
 
             dialog.setContentView(v);
 
