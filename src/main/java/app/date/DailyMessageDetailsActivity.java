@@ -234,7 +234,7 @@ public class DailyMessageDetailsActivity extends BaseActivity {
                     textViewTitleMain.setText(mDailyMessageVO.daily_message_hebrew_male_android);
                     // The Hebrew body is handed to the web view unwrapped, unlike the English one
                     // below.
-                    webviewDetailDaily.loadData(mDailyMessageVO.daily_message_hebrew_male, "text/html", "UTF-8");
+                    webviewDetailDaily.loadDataWithBaseURL(null, mDailyMessageVO.daily_message_hebrew_male, "text/html", "UTF-8", null);
 
                     // The male image field is trimmed without a null check, so it must be
                     // non-null. The female field below also accepts null.
@@ -243,7 +243,7 @@ public class DailyMessageDetailsActivity extends BaseActivity {
                     }
                 } else {
                     textViewTitleMain.setText(mDailyMessageVO.daily_message_hebrew_female_android);
-                    webviewDetailDaily.loadData(mDailyMessageVO.daily_message_hebrew_female, "text/html", "UTF-8");
+                    webviewDetailDaily.loadDataWithBaseURL(null, mDailyMessageVO.daily_message_hebrew_female, "text/html", "UTF-8", null);
 
                     if (mDailyMessageVO.daily_message_image_female != null && !mDailyMessageVO.daily_message_image_female.trim().equalsIgnoreCase("")) {
                         setImage(imageViewDaily, ConstVal.getImageCorrectPath(mDailyMessageVO.daily_message_image_female));
