@@ -212,14 +212,13 @@ public class DailyMessageListActivity extends BaseActivity implements OnSuperlik
         }
     }
 
-    // Retries the load whenever it fails
+    // Loads the avatar and shows the error image when the load fails
     private void loadImageInDatefeed(final Uri url, final de.hdodenhof.circleimageview.CircleImageView mSimpleDraweeView) {
         // Returning false from both callbacks lets Glide continue its normal handling, so the
-        // error drawable still appears while the same request is issued again.
+        // error drawable still appears.
         Glide.with(this).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.ic_no_image).listener(new RequestListener<Uri, GlideDrawable>() {
             @Override
             public boolean onException(Exception e, Uri model, Target<GlideDrawable> target, boolean isFirstResource) {
-                loadImageInDatefeed(url, mSimpleDraweeView);
                 return false;
             }
 
