@@ -72,11 +72,11 @@ public class DataPacketProvider{
 	 */
 	public static class IQProvider extends org.jivesoftware.smack.provider.IQProvider<Data> {
 
-		private static final org.jivesoftware.smackx.bytestreams.ibb.provider.DataPacketProvider.PacketExtensionProvider packetExtensionProvider = new org.jivesoftware.smackx.bytestreams.ibb.provider.DataPacketProvider.PacketExtensionProvider();
+		private static final DataPacketProvider.PacketExtensionProvider packetExtensionProvider = new DataPacketProvider.PacketExtensionProvider();
 
 		@Override
 		public Data parse(XmlPullParser parser, int initialDepth) throws Exception {
-			// Parsing of the data element is delegated to the library's own extension provider,
+			// Parsing of the data element is delegated to the extension provider above,
 			// then wrapped in a Data IQ.
 			DataPacketExtension data = packetExtensionProvider.parse(parser);
 			Data iq = new Data(data);
