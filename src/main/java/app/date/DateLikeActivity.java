@@ -148,8 +148,16 @@ public class DateLikeActivity extends BaseActivity {
                 new AsyncFunctions().sendChatMessageToUser(p[0], p[1], p[2], p[3], p[4], mContext, senderId, p[5], p[6]);
             } catch (Exception ex) {
                 DebugLog.logE(ex);
+                return "failed";
             }
             return null;
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            if (result != null) {
+                Toast.makeText(mContext, "Your message could not be sent", Toast.LENGTH_LONG).show();
+            }
         }
     }
 }
