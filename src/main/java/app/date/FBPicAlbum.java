@@ -39,8 +39,8 @@ public class FBPicAlbum extends AppCompatActivity {
     int tempstate = 0;
     JSONArray jars, jaruser;
     /**
-     * Static handle to the latest instance, set in onCreate. It keeps pointing at it after the
-     * activity finishes.
+     * Static handle to the latest instance, set in onCreate and cleared when that instance is
+     * destroyed.
      */
     public static Activity fpa;
 
@@ -146,6 +146,14 @@ public class FBPicAlbum extends AppCompatActivity {
             Toast t = Toast.makeText(getApplicationContext(), R.string.netconnect, Toast.LENGTH_LONG);
             t.show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (fpa == this) {
+            fpa = null;
+        }
+        super.onDestroy();
     }
 
 

@@ -563,7 +563,7 @@ public class FBPictures extends AppCompatActivity {
                         ems.commit();
                         // Finishes the album screen through FBPicAlbum.fpa and leaves this screen
                         // open.
-                        FBPicAlbum.fpa.finish();
+                        if (FBPicAlbum.fpa != null) FBPicAlbum.fpa.finish();
 
                     } else if (test == 2 || test == 3) {
 
@@ -572,7 +572,7 @@ public class FBPictures extends AppCompatActivity {
                         // Album and this screen are both finished before EditProfile_Activity
                         // starts, so back does not return here.
                         Intent in = new Intent(getApplicationContext(), EditProfile_Activity.class);
-                        FBPicAlbum.fpa.finish();
+                        if (FBPicAlbum.fpa != null) FBPicAlbum.fpa.finish();
                         finish();
                         startActivity(in);
 
