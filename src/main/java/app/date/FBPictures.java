@@ -138,6 +138,10 @@ public class FBPictures extends AppCompatActivity {
                                 mProgressD.dismiss();
                             }catch (Exception ex){}
 
+                            if (bmps == null) {
+                                Toast.makeText(FBPictures.this, R.string.netconnect, Toast.LENGTH_LONG).show();
+                                return;
+                            }
                             bytes = new ByteArrayOutputStream();
                             bmps.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                             // insertImage adds the downloaded bitmap to the media store and
@@ -169,23 +173,24 @@ public class FBPictures extends AppCompatActivity {
                                 // With no stored value the default is "", no branch matches, no
                                 // "output" extra is set and test keeps its earlier value.
                                 if (value.equals("0")) {
-
+                                    test = 1;
                                     // The "output" extra asks the crop activity to write its
                                     // result to this file.
                                     cropIntent.putExtra("output", Uri.fromFile(ConstVal.getFilePath(getApplicationContext(), "profilepicture.jpeg")));
                                 } else if (value.equals("1")) {
-
+                                    test = 1;
                                     cropIntent.putExtra("output", Uri.fromFile(ConstVal.getFilePath(getApplicationContext(), "userimage2.jpeg")));
                                 } else if (value.equals("2")) {
-
+                                    test = 1;
                                     cropIntent.putExtra("output", Uri.fromFile(ConstVal.getFilePath(getApplicationContext(), "userimage3.jpeg")));
                                 } else if (value.equals("3")) {
-
+                                    test = 1;
                                     cropIntent.putExtra("output", Uri.fromFile(ConstVal.getFilePath(getApplicationContext(), "userimage4.jpeg")));
                                 } else if (value.equals("4")) {
+                                    test = 1;
                                     cropIntent.putExtra("output", Uri.fromFile(ConstVal.getFilePath(getApplicationContext(), "userimage5.jpeg")));
                                 } else if (value.equals("5")) {
-
+                                    test = 1;
                                     cropIntent.putExtra("output", Uri.fromFile(ConstVal.getFilePath(getApplicationContext(), "userimage6.jpeg")));
                                 } else if (value.equals("AN0")) {
                                     // AN0 to AN5 write HotSpotImage1 to HotSpotImage6, so ANn
@@ -323,17 +328,30 @@ public class FBPictures extends AppCompatActivity {
      * IOException, and BitmapFactory also returns null when the stream cannot be decoded.
      */
     public static Bitmap getBitmapFromURL(String src) {
+        HttpURLConnection connection = null;
+        InputStream input = null;
         try {
             URL url = new URL(src);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
+            input = connection.getInputStream();
             Bitmap myBitmap = BitmapFactory.decodeStream(input);
             return myBitmap;
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
