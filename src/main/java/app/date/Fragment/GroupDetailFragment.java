@@ -243,16 +243,15 @@ public class GroupDetailFragment extends BaseFragment {
                     Log.e("Path2222", "" + mCurrentPhotoPath);
                     // Get Image Data from the Cursor.
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
-                    // All external images are queried with no selection or sort order. The last
-                    // row is then taken as the photo just taken, so the result depends on the
-                    // provider's default order.
+                    // All external images are queried, oldest first by date added and id. The last
+                    // row is then taken as the photo just taken.
                     cursor = getActivity().getContentResolver().query(
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                            filePathColumn, null, null, null);
+                            filePathColumn, null, null,
+                            MediaStore.Images.Media.DATE_ADDED + " ASC, " + MediaStore.Images.Media._ID + " ASC");
 
-                    if (cursor != null) {
-                        // Move the Pointer to last
-                        cursor.moveToLast();
+                    // Move the Pointer to last
+                    if (cursor != null && cursor.moveToLast()) {
 
                         int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                         final String filePath = cursor.getString(columnIndex);
@@ -796,6 +795,9 @@ public class GroupDetailFragment extends BaseFragment {
                                 }
                             } catch (JSONException ex) {
                                 DebugLog.logE(ex);
+                                if (!isAdapterFill) {
+                                    showNoStoryLayout();
+                                }
                             }
                         }
                     },
@@ -803,6 +805,7 @@ public class GroupDetailFragment extends BaseFragment {
                         @Override
                         public void onErrorResponse(VolleyError volleyError) {
                             Log.e("Error.Response", "" + volleyError.getLocalizedMessage());
+                            showNoStoryLayout();
                         }
                     }
             ) {
@@ -837,6 +840,12 @@ public class GroupDetailFragment extends BaseFragment {
             super.onPostExecute(s);
 
         }
+    }
+
+    private void showNoStoryLayout() {
+        imageViewLoader.setVisibility(View.GONE);
+        relativeImageStory.setVisibility(View.GONE);
+        nostorylayout.setVisibility(View.VISIBLE);
     }
 
     private void getSubscribationDetailsFromServer() {
@@ -976,7 +985,11 @@ public class GroupDetailFragment extends BaseFragment {
             Bitmap mBitmap = null;
             try {
                 InputStream in = new URL(urls[0]).openStream();
-                mBitmap = BitmapFactory.decodeStream(in);
+                try {
+                    mBitmap = BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
+                }
                 Log.e("bbbbimp--", mBitmap + "---");
                 if (mBitmap != null) {
 
@@ -1019,13 +1032,12 @@ public class GroupDetailFragment extends BaseFragment {
                                             @Override
                                             public void onClick(final DialogInterface arg0, int arg1) {
                                                 reportAlertDialog.dismiss();
-                                                getSubscribationDetailsFromServerReportStory();
 
                                                 // postId is a single shared field. The hide and
-                                                // report requests read it when Volley builds their
-                                                // bodies, so it has to hold this story's id until
-                                                // both requests have been sent.
+                                                // report tasks copy it when they are created, so it
+                                                // is set to this story's id before both.
                                                 postId = storyModelList.get(position).getPostid();
+                                                getSubscribationDetailsFromServerReportStory();
                                                 getSubscribationDetailsFromServerHideStory();
                                                 appli.cache.removeImageFromWarehouse(storyModelList.get(position).getImage());
 
@@ -1254,6 +1266,8 @@ public class GroupDetailFragment extends BaseFragment {
 
     private class HideStoryAsync extends AsyncTask<String, String, String> {
         String user_id = "", GrpID = "";
+        // The story id is copied when the task is created, so later taps cannot change it.
+        final String storyId = postId;
 
         @Override
         protected void onPreExecute() {
@@ -1285,8 +1299,8 @@ public class GroupDetailFragment extends BaseFragment {
                 protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("user_id", user_id);
-                    // postId is read here when the body is built, not when the task was started.
-                    params.put("post_id", postId);
+                    // The id is the one held when the task was created.
+                    params.put("post_id", storyId);
                     return params;
                 }
             };
@@ -1315,6 +1329,8 @@ public class GroupDetailFragment extends BaseFragment {
 
     private class ReportStoryAsync extends AsyncTask<String, String, String> {
         String user_id = "", GrpID = "";
+        // The story id is copied when the task is created, so later taps cannot change it.
+        final String storyId = postId;
 
         @Override
         protected void onPreExecute() {
@@ -1347,7 +1363,7 @@ public class GroupDetailFragment extends BaseFragment {
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("user_id", user_id);
                     // The reason text is fixed. Only user_id and post_id identify the story.
-                    params.put("post_id", postId);
+                    params.put("post_id", storyId);
                     params.put("reason", "User report story");
                     return params;
                 }
