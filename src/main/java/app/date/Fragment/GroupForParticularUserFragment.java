@@ -77,10 +77,10 @@ import org.json.JSONObject;
 public class GroupForParticularUserFragment extends BaseFragment implements View.OnClickListener {
 
     /**
-     * Static, so it holds the most recently attached FeedPage across instances. It is reassigned
+     * Holds the FeedPage this fragment is attached to. It is reassigned
      * in onAttach, onCreate, onCreateView and findViews.
      */
-    private static FeedPage mFeedPage;
+    private FeedPage mFeedPage;
     private Activity mActivity;
     private Handler mHandler;
     private BroadcastReceiver mBuzzCounterBroadcast;
@@ -401,9 +401,8 @@ public class GroupForParticularUserFragment extends BaseFragment implements View
                 public void onClick(View views) {
 
                     Log.e("join---", mViewHolder.joinBT.getText().toString());
-                    // GrpID and JointGrp are adapter-wide fields. The join and leave tasks read
-                    // them only when they run, so they always carry the row of the most recent
-                    // click.
+                    // GrpID and JointGrp are adapter-wide fields. The join and leave tasks copy
+                    // them when created, so each task keeps the row it was started for.
                     GrpID = groupModelsList.get(position).getId();
                     JointGrp = mViewHolder.joinBT;
                     // Join versus leave is decided by the button's current text in either
@@ -910,6 +909,8 @@ public class GroupForParticularUserFragment extends BaseFragment implements View
          */
         private class LeaveGroupAsync extends AsyncTask<String, String, String> {
             String user_id = "";
+            String groupId = GrpID;
+            TextView joinButton = JointGrp;
 
             @Override
             protected void onPreExecute() {
@@ -924,7 +925,7 @@ public class GroupForParticularUserFragment extends BaseFragment implements View
                 CommonClass mCommonClass=new CommonClass();
                 FormEncodingBuilder mFormEncodingBuilder=new FormEncodingBuilder();
                 mFormEncodingBuilder.put("user_id",user_id);
-                mFormEncodingBuilder.put("group_id",GrpID);
+                mFormEncodingBuilder.put("group_id",groupId);
                 String Url="https://api.example/web-services/leave_group.php";
                 String mResponse=mCommonClass.PostConnection(Url,mFormEncodingBuilder);
                 return mResponse;
@@ -942,8 +943,8 @@ public class GroupForParticularUserFragment extends BaseFragment implements View
                 try {
                     JSONObject mObject = new JSONObject(result);
                     if (mObject.getString("error_code").equalsIgnoreCase("0")) {
-                        if (CommonUtilities.isHebrew()) JointGrp.setText("הצטרפות");
-                        else JointGrp.setText("Join Group");
+                        if (CommonUtilities.isHebrew()) joinButton.setText("הצטרפות");
+                        else joinButton.setText("Join Group");
                     }
 
                 } catch (JSONException ex) {
@@ -953,11 +954,13 @@ public class GroupForParticularUserFragment extends BaseFragment implements View
         }
 
         /**
-         * Mirror of LeaveGroupAsync for joining, with the same reliance on the shared GrpID and
-         * JointGrp fields.
+         * Mirror of LeaveGroupAsync for joining, with the same copies of the shared GrpID and
+         * JointGrp fields taken when created.
          */
         private class JointGroupAsync extends AsyncTask<String, String, String> {
             String user_id = "";
+            String groupId = GrpID;
+            TextView joinButton = JointGrp;
 
             @Override
             protected void onPreExecute() {
@@ -970,7 +973,7 @@ public class GroupForParticularUserFragment extends BaseFragment implements View
                 CommonClass mCommonClass=new CommonClass();
                 FormEncodingBuilder mFormEncodingBuilder=new FormEncodingBuilder();
                 mFormEncodingBuilder.put("user_id",user_id);
-                mFormEncodingBuilder.put("group_id",GrpID);
+                mFormEncodingBuilder.put("group_id",groupId);
                 String Url="https://api.example/web-services/join_group.php";
                 String mResponse=mCommonClass.PostConnection(Url,mFormEncodingBuilder);
                 return mResponse;
@@ -987,8 +990,8 @@ public class GroupForParticularUserFragment extends BaseFragment implements View
                 try {
                     JSONObject mObject = new JSONObject(result);
                     if (mObject.getString("error_code").equalsIgnoreCase("0")) {
-                        if (CommonUtilities.isHebrew()) JointGrp.setText("יציאה");
-                        else JointGrp.setText("Leave");
+                        if (CommonUtilities.isHebrew()) joinButton.setText("יציאה");
+                        else joinButton.setText("Leave");
                     }
 
                 } catch (JSONException ex) {
@@ -1075,6 +1078,7 @@ public class GroupForParticularUserFragment extends BaseFragment implements View
                         Log.e("grp--id-",grpid);
                         // grpid is a comma-separated id list. "12,45" checks ids 12 and 45, and an
                         // empty value still yields one empty id.
+                        commonArrList.clear();
                         String[] array=grpid.split(",");
                         for(int k=0; k<array.length;k++){
                             Log.e("grp--id---1-",array[k]);
@@ -1102,9 +1106,10 @@ public class GroupForParticularUserFragment extends BaseFragment implements View
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // Failures are only logged. The progress view stays visible and the list is
-                    // never shown.
+                    // Failures are logged, and the progress view is replaced by the list view.
                     Log.e("Error.Response", "" + error.getLocalizedMessage());
+                    progressGrpLL.setVisibility(View.GONE);
+                    GroupRecycler.setVisibility(View.VISIBLE);
                 }
             })
             {
