@@ -405,9 +405,8 @@ public class GroupFragment extends BaseFragment implements View.OnClickListener 
                 public void onClick(View views) {
 
                     Log.e("join---", mViewHolder.joinBT.getText().toString());
-                    // GrpID and JointGrp are shared by every row. The join and leave tasks read
-                    // them later, in doInBackground and onPostExecute, so they act on whichever
-                    // row was clicked last.
+                    // GrpID and JointGrp are shared by every row. Each join or leave task copies
+                    // them when it is created, so it acts on the row that started it.
                     GrpID = groupModelsList.get(position).getId();
                     JointGrp = mViewHolder.joinBT;
                     // The join-or-leave choice is read back from the button text. These strings
@@ -779,12 +778,14 @@ public class GroupFragment extends BaseFragment implements View.OnClickListener 
         }
 
         /**
-         * Posts user_id and the shared GrpID to leave_group.php, then updates the last clicked
-         * button.
+         * Posts user_id and the GrpID copied at creation to leave_group.php, then updates the
+         * button copied at creation.
          */
         private class LeaveGroupAsync extends AsyncTask<String, String, String> {
 
             String user_id = "";
+            private final String groupId = GrpID;
+            private final TextView joinButton = JointGrp;
 
             @Override
             protected void onPreExecute() {
@@ -798,7 +799,7 @@ public class GroupFragment extends BaseFragment implements View.OnClickListener 
                 CommonClass mCommonClass = new CommonClass();
                 FormEncodingBuilder mFormEncodingBuilder = new FormEncodingBuilder();
                 mFormEncodingBuilder.put("user_id", user_id);
-                mFormEncodingBuilder.put("group_id", GrpID);
+                mFormEncodingBuilder.put("group_id", groupId);
                 String url = "https://service.example/web-services/leave_group.php";
                 String json = mCommonClass.PostConnection(url, mFormEncodingBuilder);
                 return json;
@@ -819,9 +820,9 @@ public class GroupFragment extends BaseFragment implements View.OnClickListener 
                     // unparsable reply, leaves the label as it was.
                     if (error_code.equalsIgnoreCase("0")) {
                         if (CommonUtilities.isHebrew()) {
-                            JointGrp.setText("הצטרפות");
+                            joinButton.setText("הצטרפות");
                         }else {
-                            JointGrp.setText("Join Group");
+                            joinButton.setText("Join Group");
                         }
                     }
                 } catch (JSONException ex) {
@@ -844,12 +845,14 @@ public class GroupFragment extends BaseFragment implements View.OnClickListener 
         }
 
         /**
-         * Posts user_id and the shared GrpID to join_group.php, then updates the last clicked
-         * button.
+         * Posts user_id and the GrpID copied at creation to join_group.php, then updates the
+         * button copied at creation.
          */
         private class JointGroupAsync extends AsyncTask<String, String, String> {
 
             String user_id = "";
+            private final String groupId = GrpID;
+            private final TextView joinButton = JointGrp;
 
             @Override
             protected void onPreExecute() {
@@ -862,7 +865,7 @@ public class GroupFragment extends BaseFragment implements View.OnClickListener 
                 CommonClass mCommonClass = new CommonClass();
                 FormEncodingBuilder mFormEncodingBuilder = new FormEncodingBuilder();
                 mFormEncodingBuilder.put("user_id", user_id);
-                mFormEncodingBuilder.put("group_id", GrpID);
+                mFormEncodingBuilder.put("group_id", groupId);
                 String url = "https://service.example/web-services/join_group.php";
                 String json = mCommonClass.PostConnection(url, mFormEncodingBuilder);
                 return json;
@@ -881,9 +884,9 @@ public class GroupFragment extends BaseFragment implements View.OnClickListener 
                     // treats as the leave path.
                     if (error_code.equalsIgnoreCase("0")) {
                         if (CommonUtilities.isHebrew()) {
-                            JointGrp.setText("יציאה");
+                            joinButton.setText("יציאה");
                         } else {
-                            JointGrp.setText("Leave");
+                            joinButton.setText("Leave");
                         }
                     }
                 } catch (JSONException ex) {
@@ -1092,9 +1095,10 @@ public class GroupFragment extends BaseFragment implements View.OnClickListener 
     }, new Response.ErrorListener() {
         @Override
         public void onErrorResponse(VolleyError error) {
-            // Failures are only logged. The progress layout stays visible and the list stays
-            // hidden until another fetch succeeds.
+            // Failures are logged, and the progress layout is replaced by the list.
             Log.e("Error.Response", "" + error.getLocalizedMessage() );
+            progressGrpLL.setVisibility(View.GONE);
+            GroupRecycler.setVisibility(View.VISIBLE);
         }
     }
 
