@@ -99,11 +99,22 @@ public class GiveOpinionActivity extends BaseActivity {
 			URL url = new URL(src);
 			HttpURLConnection connection = (HttpURLConnection) url
 					.openConnection();
-			connection.setDoInput(true);
-			connection.connect();
-			InputStream input = connection.getInputStream();
-			Bitmap myBitmap = BitmapFactory.decodeStream(input);
-			return myBitmap;
+			try {
+				connection.setDoInput(true);
+				connection.connect();
+				InputStream input = connection.getInputStream();
+				try {
+					Bitmap myBitmap = BitmapFactory.decodeStream(input);
+					return myBitmap;
+				} finally {
+					try {
+						input.close();
+					} catch (IOException ignored) {
+					}
+				}
+			} finally {
+				connection.disconnect();
+			}
 		} catch (IOException e) {
 			return null;
 		}
@@ -490,6 +501,9 @@ public class GiveOpinionActivity extends BaseActivity {
 	protected void onResume() {
 
 		super.onResume();
+		if (FacebookSdk.isInitialized()) {
+			((appli) getApplication()).activateTracking();
+		}
 		// Runs on every resume and sends nothing while uniCode is empty. Returning from a share
 		// app lands here, which reports the code that was just shared.
 		new AddInvitation().execute();
