@@ -155,6 +155,7 @@ public class InboxPage extends BaseFragment {
     private AlertDialog alertDialogGetListing;
 
     private Handler handler;
+    private Timer timer;
 
     final int minDelta = 300;   // min focus callback delta
     boolean menuOut = false;
@@ -310,7 +311,7 @@ public class InboxPage extends BaseFragment {
         });
 
         // every five minutes show the swipe ad for a few seconds
-        Timer timer = new Timer();
+        timer = new Timer();
         TimerTask hourlyTask = new TimerTask() {
             @Override
             public void run() {
@@ -504,7 +505,9 @@ public class InboxPage extends BaseFragment {
         boolean isSentMessage = getActivity().getApplicationContext().getSharedPreferences("ChatMSG", 0).getBoolean("isSentMessage", false);
         if (isSentMessage) {
             Log.e("check--inbox-", "isSent");
-            data_temp.clear();
+            if (!isAsyncRunning) {
+                data_temp.clear();
+            }
             data.clear();
             Get_Dates(true);
         }
@@ -550,6 +553,14 @@ public class InboxPage extends BaseFragment {
             }
         } catch (IllegalArgumentException e) {
             receiverTick = null;
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (timer != null) {
+            timer.cancel();
         }
     }
 
@@ -933,7 +944,9 @@ public class InboxPage extends BaseFragment {
                             @Override
                             public void onSuccess(int responseCode, String message) {
                                 try {
-                                    data_temp.clear();
+                                    if (!isAsyncRunning) {
+                                        data_temp.clear();
+                                    }
                                 } catch (Exception ex) {
                                 }
                                 Get_Dates(true);
@@ -950,7 +963,9 @@ public class InboxPage extends BaseFragment {
                             @Override
                             public void onSuccess(int responseCode, String message) {
                                 try {
-                                    data_temp.clear();
+                                    if (!isAsyncRunning) {
+                                        data_temp.clear();
+                                    }
                                 } catch (Exception ex) {
                                 }
                                 Get_Dates(true);
@@ -1485,7 +1500,9 @@ public class InboxPage extends BaseFragment {
 
                                     DebugLog.logE(ex);
                                 }
-                                data_temp.clear();
+                                if (!isAsyncRunning) {
+                                    data_temp.clear();
+                                }
                                 Get_Dates(true);
                                 SharedPreferences.Editor ed = mFeedPage.getSharedPreferences("Listing", 0).edit();
                                 // "fetched" becomes true only after every row has been stored.
@@ -1496,6 +1513,7 @@ public class InboxPage extends BaseFragment {
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                showListingRetry();
                             } finally {
                                 if (cursor != null) {
                                     if (!cursor.isClosed()) {
@@ -1512,6 +1530,7 @@ public class InboxPage extends BaseFragment {
                         public void onErrorResponse(VolleyError error) {
                             // error
                             Log.e("Error.Response", String.valueOf(error.getLocalizedMessage()));
+                            showListingRetry();
                         }
                     }
             ) {
@@ -1533,6 +1552,19 @@ public class InboxPage extends BaseFragment {
             // closed and "fetched" is set inside onResponse. This method returns the flag as it
             // stands when the request is queued.
             return isDownloaded;
+        }
+
+        private void showListingRetry() {
+            isDownloaded = false;
+            dialogView.findViewById(R.id.tv_retry).setVisibility(View.VISIBLE);
+            dialogView.findViewById(R.id.connection_tv).setVisibility(View.VISIBLE);
+            dialogView.findViewById(R.id.tv_retry).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View arg0) {
+                    alertDialogGetListing.cancel();
+                    new getAllListing().execute("https://dating-service.example/web-services/user_latest_activity_in_listing.php?userid=" + mOwnerDataVO.facebook_id);
+                }
+            });
         }
 
         @Override
