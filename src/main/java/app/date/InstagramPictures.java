@@ -389,6 +389,10 @@ public class InstagramPictures extends AppCompatActivity implements Animation.An
 				    	
 				    	}
 				    	
+				    	if (bmps == null) {
+				    		Toast.makeText(InstagramPictures.this, "Could not load the picture.", Toast.LENGTH_SHORT).show();
+				    		return;
+				    	}
 				    	ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 	        			bmps.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 	        			
@@ -995,17 +999,26 @@ public class InstagramPictures extends AppCompatActivity implements Animation.An
     public static Bitmap getBitmapFromURL(String src) {
     	 
     	Bitmap bitmap = null;
+    	HttpURLConnection connection = null;
         try {
             URL url = new URL(src);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
-            bitmap = BitmapFactory.decodeStream(input);
+            try {
+                bitmap = BitmapFactory.decodeStream(input);
+            } finally {
+                input.close();
+            }
             return bitmap;
         } catch (IOException e) {
             e.printStackTrace();
             return bitmap;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
     
@@ -1055,14 +1068,14 @@ public class InstagramPictures extends AppCompatActivity implements Animation.An
 					    SharedPreferences k = getApplicationContext().getSharedPreferences("instaclick",MODE_PRIVATE);
 		         	    String value=k.getString("values", "");
 		         	    test = 1;
-		         	    // thePic only decides whether anything is stored. The string saved is
-		         	    // built from bmps, the picture downloaded on the grid tap. AN0 maps to
+		         	    // Nothing is stored unless thePic is present. The string saved is
+		         	    // built from thePic, the cropped picture returned. AN0 maps to
 		         	    // ANimageprofile, AN1 to AN5 map to ANimg1 to ANimg5, and p1 maps to
 		         	    // imgp1. Values "0" to "5" store nothing here.
 		         	    if(value.equals("AN0"))
 		         	    {
 		         	    	
-		                	final String img1str = BitMapToString(bmps);
+		                	final String img1str = BitMapToString(thePic);
 		                	SharedPreferences press = getApplicationContext().getSharedPreferences("Images",Context.MODE_PRIVATE);
 						    SharedPreferences.Editor e2 = press.edit();
 						    e2.putString("ANimageprofile",img1str);
@@ -1071,7 +1084,7 @@ public class InstagramPictures extends AppCompatActivity implements Animation.An
 		         	    }
 		         	    else if(value.equals("AN1"))
 			         	 {
-			                	final String img1str = BitMapToString(bmps);
+			                	final String img1str = BitMapToString(thePic);
 			                	SharedPreferences press = getApplicationContext().getSharedPreferences("Images",Context.MODE_PRIVATE);
 							    SharedPreferences.Editor e2 = press.edit();
 							    e2.putString("ANimg1",img1str);
@@ -1080,7 +1093,7 @@ public class InstagramPictures extends AppCompatActivity implements Animation.An
 			         	 }
 		         	    else if(value.equals("AN2"))
 			         	 {
-			                	final String img1str = BitMapToString(bmps);
+			                	final String img1str = BitMapToString(thePic);
 			                	SharedPreferences press = getApplicationContext().getSharedPreferences("Images",Context.MODE_PRIVATE);
 							    SharedPreferences.Editor e2 = press.edit();
 							    e2.putString("ANimg2",img1str);
@@ -1089,7 +1102,7 @@ public class InstagramPictures extends AppCompatActivity implements Animation.An
 			         	 }
 		         	    else if(value.equals("AN3"))
 			         	 {
-			                	final String img1str = BitMapToString(bmps);
+			                	final String img1str = BitMapToString(thePic);
 			                	SharedPreferences press = getApplicationContext().getSharedPreferences("Images",Context.MODE_PRIVATE);
 							    SharedPreferences.Editor e2 = press.edit();
 							    e2.putString("ANimg3",img1str);
@@ -1098,7 +1111,7 @@ public class InstagramPictures extends AppCompatActivity implements Animation.An
 			         	 }
 		         	    else if(value.equals("AN4"))
 			         	 {
-			                	final String img1str = BitMapToString(bmps);
+			                	final String img1str = BitMapToString(thePic);
 			                	SharedPreferences press = getApplicationContext().getSharedPreferences("Images",Context.MODE_PRIVATE);
 							    SharedPreferences.Editor e2 = press.edit();
 							    e2.putString("ANimg4",img1str);
@@ -1107,7 +1120,7 @@ public class InstagramPictures extends AppCompatActivity implements Animation.An
 			         	 }
 		         	    else if(value.equals("AN5"))
 			         	 {
-			                	final String img1str = BitMapToString(bmps);
+			                	final String img1str = BitMapToString(thePic);
 			                	SharedPreferences press = getApplicationContext().getSharedPreferences("Images",Context.MODE_PRIVATE);
 							    SharedPreferences.Editor e2 = press.edit();
 							    e2.putString("ANimg5",img1str);
@@ -1117,7 +1130,7 @@ public class InstagramPictures extends AppCompatActivity implements Animation.An
 		         	    else if (value.equals("p1"))
 						{
 		         	    	test = 0;
-							final String img1str = BitMapToString(bmps);
+							final String img1str = BitMapToString(thePic);
 		                	SharedPreferences press = getApplicationContext().getSharedPreferences("Images",Context.MODE_PRIVATE);
 					        SharedPreferences.Editor e2 = press.edit();
 					        e2.putString("imgp1",img1str);
@@ -1215,8 +1228,8 @@ public class InstagramPictures extends AppCompatActivity implements Animation.An
 							JSONObject jsonObj = new JSONObject(json);
 							JSONArray jarray = jsonObj.getJSONArray("data");
 							// The array has one slot per entry in "data", each filled from
-							// images.low_resolution.url. If parsing stops early, the remaining
-							// slots stay null.
+							// images.low_resolution.url. If parsing fails, the array is left
+							// empty.
 							urlarray = new String[jarray.length()];
 							
 							for (int i=0; i<jarray.length(); i++) 
@@ -1230,6 +1243,7 @@ public class InstagramPictures extends AppCompatActivity implements Animation.An
 							
 						} catch (JSONException e) {
 							e.printStackTrace();
+							urlarray = new String[0];
 						}
 
 					}
