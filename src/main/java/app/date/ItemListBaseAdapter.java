@@ -110,8 +110,8 @@ public class ItemListBaseAdapter extends BaseAdapter implements Filterable
 			}
 		});
 
-		// Both fields point at the same list. A filter pass searches this list even after
-		// setResults replaces the shown one.
+		// Both fields point at the same list. setResults replaces both, so a filter pass
+		// searches the current rows.
 		itemDetailsrrayList = results;
 		unfilteredList = results;
 		l_Inflater = LayoutInflater.from(mAppContext);
@@ -120,7 +120,7 @@ public class ItemListBaseAdapter extends BaseAdapter implements Filterable
 
 		this.flag = flag;
 
-		mSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:sss");
+		mSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS");
 		TimeZone tz = TimeZone.getDefault();
 		mSimpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		mHourFormat = new SimpleDateFormat("HH:mm");
@@ -138,6 +138,7 @@ public class ItemListBaseAdapter extends BaseAdapter implements Filterable
 			}
 		});
 		this.itemDetailsrrayList = results;
+		this.unfilteredList = results;
 		this.notifyDataSetChanged();
 	}
 
@@ -496,7 +497,7 @@ public class ItemListBaseAdapter extends BaseAdapter implements Filterable
 	/**
 	 * The current user's id is read from preferences before the task starts. The local chat is
 	 * deleted once the reply parses as JSON, whatever it contains. The callback runs 10 ms later
-	 * on the handler.
+	 * on the handler. Any other reply hides the loader and shows a toast.
 	 */
 	public void Block_User(final String id,final int position,final onResponse onResponse) {
 		ConstVal.DisplayLoader(appContext);
@@ -538,7 +539,8 @@ public class ItemListBaseAdapter extends BaseAdapter implements Filterable
 					},10);
 
 				} catch (JSONException e) {
-
+					ConstVal.HideLoader(appContext);
+					showDeleteBlockErrorMessage();
 				}
 
 			}
@@ -552,7 +554,7 @@ public class ItemListBaseAdapter extends BaseAdapter implements Filterable
 
 	/**
 	 * The local chat is deleted and the callback fired only when "response" equals "Success",
-	 * ignoring case. A reply that is not JSON hides the loader and shows a toast.
+	 * ignoring case. Any other reply hides the loader and shows a toast.
 	 */
 	private void Delete_User(final String id,final int postition,final onResponse onResponse) {
 		ConstVal.DisplayLoader(appContext);
@@ -603,7 +605,13 @@ public class ItemListBaseAdapter extends BaseAdapter implements Filterable
 										ConstVal.HideLoader(appContext);
 									}
 								});
+							} else {
+								ConstVal.HideLoader(appContext);
+								showDeleteErrorMessage();
 							}
+						} else {
+							ConstVal.HideLoader(appContext);
+							showDeleteErrorMessage();
 						}
 					}
 				}
@@ -699,6 +707,9 @@ public class ItemListBaseAdapter extends BaseAdapter implements Filterable
 				end = i + 3;
 			}
 			else {
+				return false;
+			}
+			if (end >= j) {
 				return false;
 			}
 			while (i < end) {
