@@ -50,15 +50,21 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private NotificationVO mNotificationVO = new NotificationVO();
 
+    private final MediaPlayer.OnCompletionListener mReleaseOnCompletion = new MediaPlayer.OnCompletionListener() {
+        @Override
+        public void onCompletion(MediaPlayer mp) {
+            mp.release();
+        }
+    };
+
 
     public MyFirebaseMessagingService() {
         super();
     }
 
     /**
-     * Runs as two independent try blocks. A failure while parsing, such as malformed JSON, ends
-     * only the first block. The dispatch block still runs on whatever mNotificationVO holds from
-     * this message or an earlier one.
+     * Runs as two try blocks. A failure while parsing, such as malformed JSON, ends the first
+     * block and returns, so the dispatch block does not run on fields left by an earlier message.
      */
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
@@ -148,6 +154,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         } catch (Exception ex) {
             System.out.println("Firebase Notification " + ex);
+            return;
         }
 
         try {
@@ -200,6 +207,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     // Only party plays its sound here rather than in generateNotification. It uses
                     // a different clip and starts after the notification is posted.
                     MediaPlayer mediaPlayer = MediaPlayer.create(this.getApplicationContext(), R.raw.so_superlike);
+                    mediaPlayer.setOnCompletionListener(mReleaseOnCompletion);
                     mediaPlayer.start(); // no need to call prepare(); create() does that for you
 
                     DebugLog.logE("NOTIF party_gif");
@@ -257,11 +265,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // posting later fails.
                 appli.showSupportPop = true;
                 notificationIntent.putExtra("message", mNotificationVO.price);
-                // All FeedPage intents here use request code 0 and differ only in extras and
-                // flags, which PendingIntent matching ignores. They therefore share one
-                // PendingIntent, and FLAG_UPDATE_CURRENT gives every FeedPage notification still
-                // shown the extras of the newest one.
-                PendingIntent intent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                // FeedPage intents differ only in extras and flags, which PendingIntent matching
+                // ignores, so each uses its notification id as request code. Cases that share a
+                // notification id also share one PendingIntent.
+                PendingIntent intent = PendingIntent.getActivity(context, 3, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 try {
                     appli.appdate_last_open_fragment = 1;
                 } catch (Exception ex) {
@@ -276,6 +283,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // MediaPlayer.create returns null when it fails. The caller's catch logs the
                 // exception.
                 mp = MediaPlayer.create(context, R.raw.chat_send_click_new);
+                mp.setOnCompletionListener(mReleaseOnCompletion);
                 mp.start();
 
                 mCommonClass.notifyNotification(notificationManager, notification, 3);
@@ -287,7 +295,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 icon = BitmapFactory.decodeResource(context.getResources(), R.drawable.notification_icon);
                 notificationIntent = new Intent(context, FeedPage.class);
                 notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                intent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                intent = PendingIntent.getActivity(context, 1, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 try {
                     appli.appdate_last_open_fragment = 1;
                 } catch (Exception ex) {
@@ -296,6 +304,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 notification = mCommonClass.generateNotificationSpannable(context, mNotificationVO.fname, mNotificationVO.price, intent, R.drawable.notification_icon, icon, 12);
 
                 mp = MediaPlayer.create(context, R.raw.chat_send_click_new);
+                mp.setOnCompletionListener(mReleaseOnCompletion);
                 mp.start();
 
                 mCommonClass.notifyNotification(notificationManager, notification, 1);
@@ -309,10 +318,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 notificationIntent = new Intent(context, FeedPage.class);
                 notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 notificationIntent.putExtra("opnBuz", true);
-                intent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                intent = PendingIntent.getActivity(context, 2, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 notification = mCommonClass.generateNotificationSpannable(context, mNotificationVO.fname, mNotificationVO.price, intent, R.drawable.notification_icon, icon, 12);
 
                 mp = MediaPlayer.create(context, R.raw.chat_send_click_new);
+                mp.setOnCompletionListener(mReleaseOnCompletion);
                 mp.start();
 
                 mCommonClass.notifyNotification(notificationManager, notification, 2);
@@ -336,7 +346,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 icon = BitmapFactory.decodeResource(context.getResources(), R.drawable.notification_icon);
                 notificationIntent = new Intent(context, FeedPage.class);
                 notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                intent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                intent = PendingIntent.getActivity(context, 16, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 try {
                     appli.appdate_last_open_fragment = 1;
                 } catch (Exception ex) {
@@ -361,7 +371,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 notificationIntent = new Intent(context, FeedPage.class);
                 notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 notificationIntent.putExtra("openShare", true);
-                intent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                intent = PendingIntent.getActivity(context, 4, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 try {
                     appli.appdate_last_open_fragment = 1;
                 } catch (Exception ex) {
@@ -426,6 +436,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                 R.drawable.notification_icon, icon, 1);
 
                         mp = MediaPlayer.create(context, R.raw.chat_send_click_new);
+                        mp.setOnCompletionListener(mReleaseOnCompletion);
                         mp.start(); // no need to call prepare(); create() does that for you
                         // The id is a second random draw below 500, independent of the request
                         // code above.
@@ -441,6 +452,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                 R.drawable.notification_icon, icon, 1);
 
                         mp = MediaPlayer.create(context, R.raw.chat_send_click_new);
+                        mp.setOnCompletionListener(mReleaseOnCompletion);
                         mp.start(); // no need to call prepare(); create() does that for you
                         mCommonClass.notifyNotification(notificationManager, notification, new Random().nextInt(500));
                     } else {
@@ -452,6 +464,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                 R.drawable.notification_icon, icon, 1);
 
                         mp = MediaPlayer.create(context, R.raw.chat_send_click_new);
+                        mp.setOnCompletionListener(mReleaseOnCompletion);
                         mp.start(); // no need to call prepare(); create() does that for you
                         mCommonClass.notifyNotification(notificationManager, notification, new Random().nextInt(500));
                     }
@@ -465,7 +478,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 notificationIntent = new Intent(context, FeedPage.class);
                 notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 notificationIntent.putExtra("Party", true);
-                intent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                intent = PendingIntent.getActivity(context, 4, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 try {
                     // Party sets 6 here, while the other FeedPage cases that set this value use 1.
                     appli.appdate_last_open_fragment = 6;
@@ -488,7 +501,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // The price text goes both into the suspention_message extra and into the
                 // notification body.
                 notificationIntent.putExtra("suspention_message", mNotificationVO.price);
-                intent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                intent = PendingIntent.getActivity(context, 6, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 try {
                     appli.appdate_last_open_fragment = 1;
                 } catch (Exception ex) {
@@ -503,7 +516,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 notificationIntent = new Intent(context, FeedPage.class);
                 notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 notificationIntent.putExtra("openRandomVideo", true);
-                intent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                intent = PendingIntent.getActivity(context, 7, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 try {
                     appli.appdate_last_open_fragment = 1;
                 } catch (Exception ex) {
@@ -512,6 +525,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 notification = mCommonClass.generateNotificationSpannable(context, mNotificationVO.fname, mNotificationVO.price, intent, R.drawable.notification_icon, icon, 12);
 
                 mp = MediaPlayer.create(context, R.raw.chat_send_click_new);
+                mp.setOnCompletionListener(mReleaseOnCompletion);
                 mp.start();
 
                 mCommonClass.notifyNotification(notificationManager, notification, 7);
@@ -522,10 +536,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 notificationIntent = new Intent(context, FeedPage.class);
                 notificationIntent.putExtra("openDailyMessage", true);
                 notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                intent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                intent = PendingIntent.getActivity(context, 15, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 notification = mCommonClass.generateNotificationSpannable(context, mNotificationVO.fname, mNotificationVO.price, intent, R.drawable.notification_icon, icon, 15);
 
                 mp = MediaPlayer.create(context, R.raw.chat_send_click_new);
+                mp.setOnCompletionListener(mReleaseOnCompletion);
                 mp.start();
 
                 mCommonClass.notifyNotification(notificationManager, notification, 15);
@@ -535,10 +550,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 notificationIntent = new Intent(context, FeedPage.class);
                 notificationIntent.putExtra("groupmsg", true);
                 notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                intent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                intent = PendingIntent.getActivity(context, 15, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 notification = mCommonClass.generateNotificationSpannable(context, mNotificationVO.fname, mNotificationVO.price, intent, R.drawable.notification_icon, icon, 15);
 
                 mp = MediaPlayer.create(context, R.raw.chat_send_click_new);
+                mp.setOnCompletionListener(mReleaseOnCompletion);
                 mp.start();
 
                 mCommonClass.notifyNotification(notificationManager, notification, 15);
