@@ -118,7 +118,7 @@ public class MyGroupFragment extends BaseFragment implements View.OnClickListene
     }
     public void findViews(View view) {
 
-        // Every exception during view setup is swallowed. A failure part-way skips the later
+        // Every exception during view setup is caught and logged. A failure part-way skips the later
         // steps, such as hiding progressGrpLL and loading the list.
         try {
             mFeedPage = (FeedPage)getActivity();
@@ -202,6 +202,7 @@ public class MyGroupFragment extends BaseFragment implements View.OnClickListene
             Log.e("mygrp-1--",""+appli.groupModelList.size());
             itemListToJsonConvert(appli.groupModelList);
         } catch (Exception e) {
+            DebugLog.logE(e);
         }
 
     }
@@ -421,8 +422,8 @@ public class MyGroupFragment extends BaseFragment implements View.OnClickListene
                     public void onClick(View v) {
                         Log.e("join---",mViewHolder.joinBT.getText().toString());
                         // GrpID and JointGrp are adapter-wide fields, not per row. The dialog
-                        // callbacks and both AsyncTasks read them when they run, so they always
-                        // refer to the most recently clicked row.
+                        // callbacks read them when they run; both AsyncTasks copy them when they
+                        // are created.
                         GrpID = groupModelsList.get(position).getId();
                         JointGrp=mViewHolder.joinBT;
                         // Join or leave is decided from the button's current label, not from the
@@ -438,7 +439,7 @@ public class MyGroupFragment extends BaseFragment implements View.OnClickListene
                                 adb.setPositiveButton("לצאת מהקבוצה", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         // The local membership flag is changed before the request
-                                        // is sent. It is not restored when there is no network or
+                                        // is sent. It is restored when there is no network or
                                         // the server does not return error_code 0.
                                         itemListToJsonConvertLeaveGrop(appli.groupModelList, GrpID);
                                         LeaveYourGroup();
@@ -665,15 +666,26 @@ public class MyGroupFragment extends BaseFragment implements View.OnClickListene
         public void LeaveYourGroup(){
             getSubscribationDetailsFromServerLeave();
         }
+        private void setRowMember(String groupId, String isMember) {
+            for (GroupModel row : groupModelsList) {
+                if (groupId.equalsIgnoreCase(row.getId())) {
+                    row.setIsMember(isMember);
+                }
+            }
+        }
         private void getSubscribationDetailsFromServerLeave() {
             // Without a connection no request is made, the button label stays as it was, and the
-            // local list keeps the flag already changed.
+            // local flag is set back to member.
             if (CommonUtilities.isNetworkConnected(context)) {
                 LeaveGroupAsync mGetUserInfoAsync = new LeaveGroupAsync();
                 mGetUserInfoAsync.execute();
+            } else {
+                itemListToJsonConvertJoinGrop(appli.groupModelList, GrpID);
             }
         }
         private class LeaveGroupAsync extends AsyncTask<String, String, String> {
+            final String groupId = GrpID;
+            final Button joinButton = JointGrp;
             CommonClass mCommonClass;
             FormEncodingBuilder mFormEncodingBuilder;
             String url;
@@ -692,9 +704,9 @@ public class MyGroupFragment extends BaseFragment implements View.OnClickListene
                 mCommonClass = new CommonClass();
                 mFormEncodingBuilder = new FormEncodingBuilder();
                 mFormEncodingBuilder.put("user_id",user_id);
-                // GrpID is read here on the worker thread, not when the task was created, so a
-                // click on another row before this runs changes which group is sent.
-                mFormEncodingBuilder.put("group_id",GrpID);
+                // The group id was copied when the task was created, so a click on another row
+                // before this runs does not change which group is sent.
+                mFormEncodingBuilder.put("group_id",groupId);
                 url = "https://api.service.example/web-services/leave_group.php";
                 String response = mCommonClass.PostConnection(url,mFormEncodingBuilder);
                 return response;
@@ -713,14 +725,18 @@ public class MyGroupFragment extends BaseFragment implements View.OnClickListene
                         // The membership changed on the server, so All groups fetches the list
                         // again instead of showing the cached one.
                         context.getApplicationContext().getSharedPreferences("grpclick", Context.MODE_PRIVATE).edit().putBoolean("isGroupSaved", false).apply();
+                        setRowMember(groupId, "0");
                         if(CommonUtilities.isHebrew()) {
-                            JointGrp.setText("הצטרפות");
+                            joinButton.setText("הצטרפות");
                         }else{
-                            JointGrp.setText("Join Group");
+                            joinButton.setText("Join Group");
                         }
+                     } else {
+                        itemListToJsonConvertJoinGrop(appli.groupModelList, groupId);
                      }
                 } catch (JSONException ex) {
                     DebugLog.logE(ex);
+                    itemListToJsonConvertJoinGrop(appli.groupModelList, groupId);
                 }
             }
         }
@@ -731,9 +747,13 @@ public class MyGroupFragment extends BaseFragment implements View.OnClickListene
             if (CommonUtilities.isNetworkConnected(context)) {
                 JointGroupAsync mGetUserInfoAsync = new JointGroupAsync();
                 mGetUserInfoAsync.execute();
+            } else {
+                itemListToJsonConvertLeaveGrop(appli.groupModelList, GrpID);
             }
         }
         private class JointGroupAsync extends AsyncTask<String, String, String> {
+            final String groupId = GrpID;
+            final Button joinButton = JointGrp;
             CommonClass mCommonClass;
             FormEncodingBuilder mFormEncodingBuilder;
             String url;
@@ -751,9 +771,9 @@ public class MyGroupFragment extends BaseFragment implements View.OnClickListene
                 mCommonClass = new CommonClass();
                 mFormEncodingBuilder = new FormEncodingBuilder();
                 mFormEncodingBuilder.put("user_id",user_id);
-                // GrpID is read on the worker thread when the task runs, so it holds whichever row
-                // was clicked last.
-                mFormEncodingBuilder.put("group_id",GrpID);
+                // The group id was copied when the task was created, so it holds the row that
+                // started this task.
+                mFormEncodingBuilder.put("group_id",groupId);
                 url = "https://api.service.example/web-services/join_group.php";
                 String response = mCommonClass.PostConnection(url,mFormEncodingBuilder);
                 return response;
@@ -771,14 +791,18 @@ public class MyGroupFragment extends BaseFragment implements View.OnClickListene
                         // The membership changed on the server, so All groups fetches the list
                         // again instead of showing the cached one.
                         context.getApplicationContext().getSharedPreferences("grpclick", Context.MODE_PRIVATE).edit().putBoolean("isGroupSaved", false).apply();
+                        setRowMember(groupId, "1");
                         if(CommonUtilities.isHebrew()) {
-                            JointGrp.setText("יציאה מהקבוצה");
+                            joinButton.setText("יציאה מהקבוצה");
                         }else{
-                            JointGrp.setText("Leave Group");
+                            joinButton.setText("Leave Group");
                         }
+                    } else {
+                        itemListToJsonConvertLeaveGrop(appli.groupModelList, groupId);
                     }
                 } catch (JSONException ex) {
                     DebugLog.logE(ex);
+                    itemListToJsonConvertLeaveGrop(appli.groupModelList, groupId);
                 }
             }
         }
