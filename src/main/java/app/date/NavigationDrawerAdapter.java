@@ -1,6 +1,7 @@
 package app.date;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.os.AsyncTask;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -91,6 +92,7 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDraw
         holder.title.setText(current.getTitle());
         holder.navImage.setBackgroundResource(mImageSideMenu[position]);
         Log.e("drawer-title", current.getTitle());
+        holder.title.setTextColor(holder.titleColors);
         // Titles are matched in both English and Hebrew, since the text comes from the localized
         // item.
         if (current.getTitle().equalsIgnoreCase("Advanced search") ||
@@ -129,7 +131,7 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDraw
             holder.ll_mainTitle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (position == 2) {
+                    if (holder.getAdapterPosition() == 2) {
                         if (mOwnerDataVO.notification.trim().equalsIgnoreCase("1")) {
                             holder.tv_on_off_notification.setText(context.getString(R.string.turn_off));
                             holder.tv_on_off_notification_label.setText(context.getString(R.string.notification_off_on));
@@ -167,10 +169,12 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDraw
         LinearLayout ll_nav_my_date;
         LinearLayout notifications_ll, ll_mainTitle;
         TextView tv_on_off_notification, tv_on_off_notification_label;
+        ColorStateList titleColors;
 
         public MyViewHolder(View itemView) {
             super(itemView);
             title = (TextView) itemView.findViewById(R.id.title);
+            titleColors = title.getTextColors();
             tv_nav_live = (TextView) itemView.findViewById(R.id.tv_nav_live);
             tv_nav_expire = (TextView) itemView.findViewById(R.id.tv_nav_expire);
             ll_nav_my_date = (LinearLayout) itemView.findViewById(R.id.ll_nav_my_date);
@@ -232,15 +236,18 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDraw
             } catch (Exception ex) {
                 DebugLog.logE(ex);
             }
-            return null;
+            return res;
         }
 
 
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            // The local flag flips whatever the response was, so it ends up matching the value
-            // sent in temp.
+            // The local flag flips only when the server reports "1", so it ends up matching the
+            // value sent in temp.
+            if (!"1".equals(result)) {
+                return;
+            }
             isNotification = isNotification == true ? false : true;
             if (isNotification) {
                 mOwnerDataVO.notification = "1";
