@@ -58,10 +58,11 @@ public class NewGroupFragment extends BaseFragment implements View.OnClickListen
     private int RESULT_LOAD_IMAGE = 5012;
     private int ACTIVITY_TAKE_PHOTO = 5423;
     /**
-     * Empty means no photo yet. The camera path is set before capture; the gallery path is set
+     * Empty means no photo yet. The camera path is set once a capture returns; the gallery path is set
      * from the returned URI.
      */
     private String mCurrentPhotoPath = "";
+    private String mPendingPhotoPath = "";
     private UserDataVo mUserDataVo;
     private View ll_profile;
     private TextView txtSelfie, txtGallery, txtClose;
@@ -252,7 +253,7 @@ public class NewGroupFragment extends BaseFragment implements View.OnClickListen
 
         File image = new File(storageDir, imageFileName);
         image.createNewFile();
-        mCurrentPhotoPath = image.getAbsolutePath();
+        mPendingPhotoPath = image.getAbsolutePath();
         return image;
     }
 
@@ -271,7 +272,8 @@ public class NewGroupFragment extends BaseFragment implements View.OnClickListen
             }
         } else if (resultCode == getActivity().RESULT_OK && requestCode == ACTIVITY_TAKE_PHOTO) {
             // Relies on the path recorded by createImageFile before the camera started.
-            if (mCurrentPhotoPath != null && !mCurrentPhotoPath.trim().equals("")) {
+            if (mPendingPhotoPath != null && !mPendingPhotoPath.trim().equals("")) {
+                mCurrentPhotoPath = mPendingPhotoPath;
                 Glide.with(mFeedPage).load(mCurrentPhotoPath)
                         .centerCrop().into(imageViewGroup);
                 imageviewGroupImageAdd.setVisibility(View.GONE);
@@ -348,10 +350,15 @@ public class NewGroupFragment extends BaseFragment implements View.OnClickListen
         if (cursor == null) {
             result = contentURI.getPath();
         } else {
-            cursor.moveToFirst();
-            int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            result = cursor.getString(idx);
-            cursor.close();
+            result = "";
+            try {
+                int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                if (idx >= 0 && cursor.moveToFirst() && !cursor.isNull(idx)) {
+                    result = cursor.getString(idx);
+                }
+            } finally {
+                cursor.close();
+            }
         }
         return result;
     }
