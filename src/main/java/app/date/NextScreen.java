@@ -119,16 +119,28 @@ public class NextScreen extends BaseActivity {
     private boolean isRegistered = false;
     public static Bitmap getBitmapFromURL(String src) {
         Bitmap bitmap;
+        HttpURLConnection connection = null;
+        InputStream input = null;
         try {
             URL url = new URL(src);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
+            input = connection.getInputStream();
              bitmap = BitmapFactory.decodeStream(input);
         } catch (IOException e) {
             e.printStackTrace();
             bitmap=null;
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return bitmap;
     }
@@ -151,6 +163,7 @@ public class NextScreen extends BaseActivity {
         SharedPreferences.Editor edit = sp5.edit();
         findViewById(R.id.container_toolbar).setVisibility(View.GONE);
         edit.clear();
+        edit.apply();
 
         txtViewTesting = (TextView) findViewById(R.id.txtViewTesting);
         addText("create");
@@ -179,6 +192,14 @@ public class NextScreen extends BaseActivity {
                 .into(profilePictureView);
 
         checkLogin();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (nscrnact == this) {
+            nscrnact = null;
+        }
+        super.onDestroy();
     }
 
     private void checkLogin() {
@@ -263,8 +284,8 @@ public class NextScreen extends BaseActivity {
                                 i.putExtra("message", getIntent().getStringExtra("message"));
                             }
                             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            i.setFlags(32768);
+                            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            i.addFlags(32768);
                             startActivity(i);
                             finish();
                         }
@@ -509,7 +530,7 @@ public class NextScreen extends BaseActivity {
             state = "";
             countr = "";
 
-            if (addresses.size() > 0) {
+            if (addresses != null && addresses.size() > 0) {
                 citi = addresses.get(0).getLocality();
                 state = addresses.get(0).getAdminArea();
                 countr = addresses.get(0).getCountryName();
@@ -621,7 +642,7 @@ public class NextScreen extends BaseActivity {
                         isRegistered = true;
 
                         Paper.book().write("is_register", false);
-                        CommonUtilities.saveToPref(NextScreen.this, "user_profile_picture_url", ConstVal.getImageCorrectPath(joss.getString("image")));
+                        CommonUtilities.saveToPref(NextScreen.this, "user_profile_picture_url", ConstVal.getImageCorrectPath(joss.optString("image")));
                     } else {
                         Paper.book().write("is_register", true);
                         isRegistered = false;
@@ -850,11 +871,11 @@ public class NextScreen extends BaseActivity {
                 CommonUtilities.saveMemberStatus(NextScreen.this, fbid_, member_status, membership_started, membership_fees, membership_expiry, null, membernotify, membership_month);
                 Log.e("hello", "" + res);
 
-                mem_ex = joss.getString("days");
-                String sd = joss.getString("image");
+                mem_ex = joss.optString("days");
+                String sd = joss.optString("image");
                 Log.e("image url sd", "" + sd);
 
-                String countlikes = joss.getString("countlikes");
+                String countlikes = joss.optString("countlikes");
 
                 SharedPreferences sharedPreferences_likes = getSharedPreferences("CountLikes", 0);
                 SharedPreferences.Editor editor1 = sharedPreferences_likes.edit();
@@ -876,11 +897,11 @@ public class NextScreen extends BaseActivity {
 
                 SharedPreferences mSharedPreferences = getSharedPreferences("PersonalInfo", MODE_PRIVATE);
                 SharedPreferences.Editor editor = mSharedPreferences.edit();
-                editor.putString("about", joss.getString("about_me"));
-                editor.putString("interest", joss.getString("interest"));
-                editor.putString("image_path", joss.getString("image"));
-                Log.e("image url", "" + joss.getString("image"));
-                about_me = joss.getString("about_me");
+                editor.putString("about", joss.optString("about_me"));
+                editor.putString("interest", joss.optString("interest"));
+                editor.putString("image_path", joss.optString("image"));
+                Log.e("image url", "" + joss.optString("image"));
+                about_me = joss.optString("about_me");
                 if (about_me.toString().trim().length() == 0) {
                     CommonUtilities.saveAboutMeINComplete(NextScreen.this);
 
@@ -891,10 +912,10 @@ public class NextScreen extends BaseActivity {
                     editor.putString("about_me", "1");
                 }
 
-                if ((joss.getString("first_question").trim().length() == 0)
-                        && (joss.getString("second_question").trim().length() == 0)
-                        && (joss.getString("third_question").trim().length() == 0)
-                        && (joss.getString("fourth_question").trim().length() == 0)) {
+                if ((joss.optString("first_question").trim().length() == 0)
+                        && (joss.optString("second_question").trim().length() == 0)
+                        && (joss.optString("third_question").trim().length() == 0)
+                        && (joss.optString("fourth_question").trim().length() == 0)) {
                     editor.putString("intrest", "0");
                     temp_intrest = "0";
                 } else {
@@ -903,7 +924,7 @@ public class NextScreen extends BaseActivity {
                     CommonUtilities.saveSelectYourInterestComplete(NextScreen.this);
                 }
 
-                if ((joss.getString("audio").trim().length() == 0)) {
+                if ((joss.optString("audio").trim().length() == 0)) {
                     editor.putString("audio", "0");
                     temp_audio = "0";
                 } else {
