@@ -1,5 +1,5 @@
 -- Prosody configuration of the chat server on this machine (stand-in for the app's chat host): one
--- VirtualHost "service-host.example", plain-text client connections on 127.0.0.1:5222 that PushService
+-- VirtualHost "service-host.example", TLS client connections on 127.0.0.1:5222 that PushService
 -- reaches. Started by start.sh, accounts made by register.sh. Data, pid file, log and admin socket live in
 -- $PROSODY_DATA (default /tmp/chat-prosody), outside the repository.
 local data = ENV_PROSODY_DATA or "/tmp/chat-prosody"
@@ -19,14 +19,15 @@ c2s_interfaces = { "127.0.0.1" }
 c2s_ports = { 5222 }
 modules_disabled = { "s2s"; "s2s_auth_certs" }
 
--- No TLS: the app connects with Smack's SecurityMode.disabled and logs in with SASL over plain TCP.
-c2s_require_encryption = false
-allow_unencrypted_plain_auth = true
+-- TLS with the chat domain's certificate that start.sh makes in the certificates folder: the app connects
+-- with Smack's SecurityMode.required and logs in with SASL over the encrypted stream.
+c2s_require_encryption = true
 authentication = "internal_plain"
 storage = "internal"
 
 modules_enabled = {
 	"roster";          -- the user's contacts and presence (getUserStatus)
+	"tls";             -- STARTTLS with the certificate start.sh makes
 	"saslauth";        -- login
 	"disco";
 	"ping";            -- XEP-0199; the app answers the server's pings with Pong

@@ -65,7 +65,7 @@ import org.jxmpp.jid.impl.JidCreate;
  * The chat connection: one Smack XMPPTCPConnection for the logged-in user, held statically so the
  * screens reach it. The account is the login id of pref "FBLogID" key "id" at the chat domain, with
  * the same id as password. The server is read from the system properties app.xmpp.host (default the
- * chat domain) and app.xmpp.port (default 5222); the connection is plain TCP. All Smack work runs on
+ * chat domain) and app.xmpp.port (default 5222); the connection requires TLS. All Smack work runs on
  * one background thread; broadcasts are posted to the main looper.
  * <p>
  * Received messages go into DBHandler (friends and messages tables) and are announced with
@@ -215,7 +215,7 @@ public class PushService extends Service {
                 .setXmppDomain(DOMAIN)
                 .setHostAddress(InetAddress.getByName(host))
                 .setPort(port)
-                .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
+                .setSecurityMode(ConnectionConfiguration.SecurityMode.required)
                 .setUsernameAndPassword(id, id)
                 .setResource("Android")
                 .build();

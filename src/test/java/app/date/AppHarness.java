@@ -64,7 +64,8 @@ public abstract class AppHarness {
 
     /**
      * Starts the chat server once per JVM (stubs/prosody/start.sh), has the backend make the chat
-     * account of each user it makes from now on, and points the app's chat connection at it.
+     * account of each user it makes from now on, and points the app's chat connection at it, trusting
+     * the certificate that start.sh made for the chat domain.
      */
     protected static void startChatServer() throws Exception {
         if (!chatServerUp) {
@@ -75,6 +76,9 @@ public abstract class AppHarness {
         }
         System.setProperty("PROSODY_REGISTER", new java.io.File("stubs/prosody/register.sh").getAbsolutePath());
         System.setProperty("app.xmpp.host", "127.0.0.1");
+        String data = System.getenv().getOrDefault("PROSODY_DATA", "/tmp/chat-prosody");
+        System.setProperty("javax.net.ssl.trustStore", data + "/service-host.example.p12");
+        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
     }
 
     /** The host installs the app fresh and signed, as a device does. */

@@ -81,7 +81,7 @@ public class ChatTest extends AppHarness {
         Phone(String id) throws Exception {
             c = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder().setXmppDomain(PushService.DOMAIN)
                     .setHostAddress(InetAddress.getByName("127.0.0.1")).setPort(5222)
-                    .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled).setUsernameAndPassword(id, id).build());
+                    .setSecurityMode(ConnectionConfiguration.SecurityMode.required).setUsernameAndPassword(id, id).build());
             DeliveryReceiptManager.getInstanceFor(c).setAutoReceiptMode(DeliveryReceiptManager.AutoReceiptMode.always);
             c.addAsyncStanzaListener(s -> {
                 if (((Message) s).getBody() != null && s.getFrom().hasLocalpart()) got.add((Message) s);
