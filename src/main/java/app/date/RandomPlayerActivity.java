@@ -8,7 +8,6 @@ import android.content.SharedPreferences;
 import android.content.res.AssetFileDescriptor;
 import android.database.Cursor;
 import android.media.MediaPlayer;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -93,8 +92,8 @@ public class RandomPlayerActivity extends BaseActivity {
     private User_LatestAlbumList dateUser;
     private TextView textViewQuestionText;
     /**
-     * Kept in a field so the Retry button of the no-connection dialog can call execute on the same
-     * task.
+     * The task that sends the advertiser like. Each call of likeAdvertiserProfile creates a new
+     * one.
      */
     private AsyncTask<String, String, String> likesAsync;
     private AdView mAdViewSmartBanner;
@@ -233,15 +232,30 @@ public class RandomPlayerActivity extends BaseActivity {
                     // The like sound is best effort. Any failure is printed and the like still
                     // goes ahead. The descriptor can be closed right after setDataSource.
                     MediaPlayer m = new MediaPlayer();
+                    AssetFileDescriptor descriptor = null;
                     try {
-                        AssetFileDescriptor descriptor = getAssets().openFd("feed_like_souund1.mp3");
+                        descriptor = getAssets().openFd("feed_like_souund1.mp3");
                         m.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
                         descriptor.close();
+                        descriptor = null;
 
+                        m.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                            @Override
+                            public void onCompletion(MediaPlayer mp) {
+                                mp.release();
+                            }
+                        });
                         m.prepare();
                         m.start();
                     } catch (Exception e) {
                         System.out.println(e);
+                        m.release();
+                        if (descriptor != null) {
+                            try {
+                                descriptor.close();
+                            } catch (Exception ignored) {
+                            }
+                        }
                     }
 
                     if (mDateFeedRecyclerVO != null && mDateFeedRecyclerVO instanceof DateFeedRecyclerVO) {
@@ -289,6 +303,12 @@ public class RandomPlayerActivity extends BaseActivity {
         });
 
 
+        // Setting the listeners makes the buttons clickable again, so a liked item disables them here.
+        if (mDateFeedRecyclerVO.getIs_like() != 0) {
+            mImageViewLike.setClickable(false);
+            mImageViewSuperLike.setClickable(false);
+        }
+
         imageViewCloseVideoPlay.setOnClickListener(new OnClickListener() {
 
 
@@ -308,7 +328,9 @@ public class RandomPlayerActivity extends BaseActivity {
             String userImage = mDateFeedRecyclerVO.getVideo_thumnil().toString();
 
             if (userImage != null && !userImage.trim().equalsIgnoreCase("")) {
-                userImageRandom.setImageURI(Uri.parse(ConstVal.getImageCorrectPath(userImage)));
+                Glide.with(getApplicationContext())
+                        .load(ConstVal.getImageCorrectPath(userImage))
+                        .diskCacheStrategy(DiskCacheStrategy.ALL).into(userImageRandom);
             }
 
         } catch (Exception ex) {
@@ -714,8 +736,8 @@ public class RandomPlayerActivity extends BaseActivity {
 
         } else {
 
-            // With no connection, Retry reruns the same likesAsync task. Any exception from
-            // execute is printed.
+            // With no connection, Retry calls likeAdvertiserProfile again with the same values.
+            // Any exception from it is printed.
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
             builder.setMessage("Connection is slow, would you like to retry?");
@@ -724,9 +746,8 @@ public class RandomPlayerActivity extends BaseActivity {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 
-                    ConstVal.DisplayLoader(RandomPlayerActivity.this);
                     try {
-                        likesAsync.execute();
+                        likeAdvertiserProfile(user_fname, uimg1, email, age, s, gender);
                     } catch (Exception ex) {
                         System.out.println(ex);
                     }
