@@ -54,8 +54,8 @@ public class RandomVideoCountPlayActivity extends BaseActivity {
     private String user_age = "";
     private TextView tvPopupName, tvPopupAge;
     /**
-     * Cleared only by onBackPressed. Paths that would open the player check it, so a back press
-     * can stop the hand-off.
+     * Cleared by onBackPressed and the back arrow. Paths that would open the player check it, so
+     * a back press can stop the hand-off.
      */
     private boolean isGoNext = true;
     /**
@@ -168,6 +168,7 @@ public class RandomVideoCountPlayActivity extends BaseActivity {
         imgviewCountBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                isGoNext = false;
                 finish();
             }
         });
@@ -260,12 +261,14 @@ public class RandomVideoCountPlayActivity extends BaseActivity {
                 Paper.book().write(CommonClass.getFileName(videoUrl), file.getAbsolutePath());
 
 
-                // isGoNext is checked once before posting. The 250 ms runnable starts the player
-                // without checking it again.
+                // isGoNext is checked before posting and again when the 250 ms runnable fires.
                 if (isGoNext) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (!isGoNext) {
+                                return;
+                            }
                             Intent mIntent = new Intent(RandomVideoCountPlayActivity.this, RandomPlayerActivity.class);
                             mIntent.putExtra("datefeedVO", mDateFeedRecyclerVO);
                             mIntent.putExtra("videoPath", file.getAbsolutePath());
@@ -335,6 +338,9 @@ public class RandomVideoCountPlayActivity extends BaseActivity {
                             .build();
                     request = new okhttp3.Request.Builder().url(f_url[0]).build();
                     response = client.newCall(request).execute();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Unexpected response code " + response.code());
+                    }
                     body = response.body();
                     long contentLength = body.contentLength();
                     source = body.source();
@@ -372,10 +378,21 @@ public class RandomVideoCountPlayActivity extends BaseActivity {
                     e.printStackTrace();
                     // On an I/O failure the method returns null, which onPostExecute turns into
                     // the error toast.
+                    mFile.delete();
                     mFile = null;
                 } finally {
-                    // body and response are closed on every path. Failures while closing are only
-                    // logged.
+                    // sink, source, body and response are closed on every path. Failures while
+                    // closing are only logged.
+                    try {
+                        sink.close();
+                    } catch (Exception ex) {
+                        DebugLog.logE(ex);
+                    }
+                    try {
+                        source.close();
+                    } catch (Exception ex) {
+                        DebugLog.logE(ex);
+                    }
                     try {
                         body.close();
                     } catch (Exception ex) {
