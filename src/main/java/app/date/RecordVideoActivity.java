@@ -307,6 +307,14 @@ public class RecordVideoActivity extends BaseActivity implements View.OnClickLis
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (mRecordVideoActivity == this) {
+            mRecordVideoActivity = null;
+        }
+        super.onDestroy();
+    }
+
     public static RecordVideoActivity mRecordVideoActivity;
 
 }
