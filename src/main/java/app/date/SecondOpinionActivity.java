@@ -121,7 +121,7 @@ public class SecondOpinionActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 
 		// Tracking is turned on only once the Facebook SDK reports it is initialized; onPause
-		// turns it off.
+		// turns it off and onResume on again.
 		FacebookSdk.sdkInitialize(this, new FacebookSdk.InitializeCallback() {
 
 			@Override
@@ -404,16 +404,25 @@ public class SecondOpinionActivity extends BaseActivity {
      * also when the stream cannot be decoded as an image.
      */
     public static Bitmap getBitmapFromURL(String src) {
+	    HttpURLConnection connection = null;
 	    try {
 	    	URL url = new URL(src);
-	        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+	        connection = (HttpURLConnection) url.openConnection();
 	        connection.setDoInput(true);
 	        connection.connect();
 	        InputStream input = connection.getInputStream();
-	        Bitmap myBitmap = BitmapFactory.decodeStream(input);
-	        return myBitmap;
+	        try {
+	            Bitmap myBitmap = BitmapFactory.decodeStream(input);
+	            return myBitmap;
+	        } finally {
+	            input.close();
+	        }
 	    } catch (IOException e) {
 	        return null;
+	    } finally {
+	        if (connection != null) {
+	            connection.disconnect();
+	        }
 	    }
 	}
 	/**
@@ -664,6 +673,14 @@ public class SecondOpinionActivity extends BaseActivity {
 		super.onPause();
 		((appli)getApplication()).deactivateTracking();
 
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (FacebookSdk.isInitialized()) {
+			((appli)getApplication()).activateTracking();
+		}
 	}
 
 	/**
