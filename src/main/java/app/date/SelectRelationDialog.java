@@ -56,6 +56,8 @@ public class SelectRelationDialog extends Dialog implements View.OnClickListener
 
     public SelectRelationDialog(FeedPage mFeedPage, DateFeedRecyclerVO dateFeedRecyclerVO, int theme_Black_NoTitleBar_Fullscreen) {
         super(mFeedPage);
+        this.activity = mFeedPage;
+        this.dateFeedRecyclerVO = dateFeedRecyclerVO;
     }
 
     @Override
