@@ -103,6 +103,10 @@ public class SettingDetailActivity extends BaseActivity {
         backIV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (settingDetailAdapter == null) {
+                    finish();
+                    return;
+                }
                 settingDetailAdapter.getSelectedString();
                 // At least one item must be selected. With zero, only a toast is shown and the
                 // screen stays open.
@@ -550,6 +554,8 @@ public class SettingDetailActivity extends BaseActivity {
     private class SaveAdvSettingAsync extends AsyncTask<String, String, String> {
 
         String user_id = "";
+        // Taken when the task is created, while the static field still holds this screen's box.
+        final ImageView imageCheckbox = SettingDetailActivity.imageCheckbox;
 
         @Override
         protected void onPreExecute() {
