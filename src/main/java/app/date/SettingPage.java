@@ -1365,7 +1365,7 @@ public class SettingPage extends Fragment implements View.OnClickListener {
             SharedPreferences prfs = mActivity.getSharedPreferences("from_setting_popups", 0);
             String Astatus = prfs.getString("Setting_tag", "");
 
-            if (Astatus == "true") {
+            if ("true".equals(Astatus)) {
 
                 rlsetting1.setVisibility(View.VISIBLE);
                 SharedPreferences.Editor editor = mActivity.getSharedPreferences("from_setting_popups", 0).edit();
@@ -2027,14 +2027,14 @@ public class SettingPage extends Fragment implements View.OnClickListener {
                  mCommonClass.hideSoftKeyboard(mFeedPage);
                 break;
             case R.id.delete_account_tv:
-                SharedPreferences prefLogin = mActivity.getApplicationContext().getSharedPreferences ("is_user_login", 0);
-                SharedPreferences.Editor editorLogin = prefLogin.edit();
-                editorLogin.putBoolean("is_user_login",false);
-                editorLogin.apply();
                 // The reason needs at least 7 characters (length > 6). A shorter one shows
                 // delete_limit and sends nothing. While a deletion is running, isDeleteInProcess
                 // keeps another tap from starting a second request.
                 if(reason_edt.getText().toString().length()>6){
+                    SharedPreferences prefLogin = mActivity.getApplicationContext().getSharedPreferences ("is_user_login", 0);
+                    SharedPreferences.Editor editorLogin = prefLogin.edit();
+                    editorLogin.putBoolean("is_user_login",false);
+                    editorLogin.apply();
                     if (!isDeleteInProcess) {
                         delete_account(reason_edt.getText().toString());
                     }
@@ -2741,7 +2741,7 @@ public class SettingPage extends Fragment implements View.OnClickListener {
                         new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
-                                Log.e("Error.Response", error.getLocalizedMessage());
+                                Log.e("Error.Response", "" + error.getLocalizedMessage());
                             }
                         }
                 ) {
@@ -2831,7 +2831,7 @@ public class SettingPage extends Fragment implements View.OnClickListener {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            Log.e("Error.Response", error.getLocalizedMessage());
+                            Log.e("Error.Response", "" + error.getLocalizedMessage());
                         }
                     }
             ) {
@@ -2933,7 +2933,7 @@ public class SettingPage extends Fragment implements View.OnClickListener {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            Log.e("Error.Response", error.getLocalizedMessage());
+                            Log.e("Error.Response", "" + error.getLocalizedMessage());
                         }
                     }
             ) {
@@ -3003,7 +3003,7 @@ public class SettingPage extends Fragment implements View.OnClickListener {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            Log.e("Error.Response", error.getLocalizedMessage());
+                            Log.e("Error.Response", "" + error.getLocalizedMessage());
                         }
                     }
             ) {
@@ -3173,7 +3173,7 @@ public class SettingPage extends Fragment implements View.OnClickListener {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            Log.e("Error.Response", error.getLocalizedMessage());
+                            Log.e("Error.Response", "" + error.getLocalizedMessage());
                         }
                     }
             ) {
