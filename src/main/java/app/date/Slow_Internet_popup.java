@@ -79,7 +79,7 @@ public class Slow_Internet_popup extends Activity {
         });
 
         int width = 0, height = 0;
-        if (Build.VERSION.SDK_INT > 8) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
             width = mWindowManager.getDefaultDisplay().getWidth();
             height = mWindowManager.getDefaultDisplay().getHeight();
         } else {
@@ -116,7 +116,7 @@ public class Slow_Internet_popup extends Activity {
         }
 
 
-        // Checks the flag every 2000 ms. onDestroy removes this callback, which ends the loop.
+        // Checks the flag every 2000 ms until it is set. onDestroy removes this callback too.
         mRunnable = new Runnable() {
             @Override
             public void run() {
@@ -132,7 +132,7 @@ public class Slow_Internet_popup extends Activity {
 
 
                     }
-
+                    return;
                 }
 
                 System.out.println("*** No Connection");
@@ -194,6 +194,9 @@ public class Slow_Internet_popup extends Activity {
     @Override
     protected void onDestroy() {
         handler.removeCallbacks(mRunnable);
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         try {
             unregisterReceiver(receiver);
         } catch (Exception e) {
