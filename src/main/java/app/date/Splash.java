@@ -135,7 +135,7 @@ public class Splash extends BaseActivity {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String msg_for_me = intent.getStringExtra("some_msg");
-                Log.e("InchooTutorial", msg_for_me);
+                Log.e("InchooTutorial", String.valueOf(msg_for_me));
                 checkPermission();
 
             }
