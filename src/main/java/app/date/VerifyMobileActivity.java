@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import app.date.phone_registration.ActivityProfile;
 import app.utils.DebugLog;
@@ -47,15 +48,16 @@ public class VerifyMobileActivity extends AppCompatActivity {
     private void verifyMobileNumber() {
         // The 30 second timeout limits automatic SMS retrieval. Callbacks are tied to this
         // activity and stop once it is destroyed.
+        final String mobileNumber = edittextMobileNumber.getText().toString();
         PhoneAuthProvider.getInstance().verifyPhoneNumber(
-                edittextMobileNumber.getText().toString(),30L, TimeUnit.SECONDS, this, new PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
+                mobileNumber,30L, TimeUnit.SECONDS, this, new PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
                     @Override
                     public void onVerificationCompleted(PhoneAuthCredential phoneAuthCredential) {
                         DebugLog.logE(""+phoneAuthCredential);
                         // The verified number is the login id: Splash and ActivityBirthDetail read
                         // Paper "phone_no", the uploads and the chat read FBLogID "id". The
                         // registration screens come next.
-                        String phoneNo = edittextMobileNumber.getText().toString();
+                        String phoneNo = mobileNumber;
                         Paper.book().write("phone_no", phoneNo);
                         getSharedPreferences("FBLogID", MODE_PRIVATE).edit().putString("id", phoneNo).apply();
                         startActivity(new Intent(VerifyMobileActivity.this, ActivityProfile.class));
@@ -65,6 +67,7 @@ public class VerifyMobileActivity extends AppCompatActivity {
                     @Override
                     public void onVerificationFailed(FirebaseException e) {
                         DebugLog.logE("Phone AUth: " + e);
+                        Toast.makeText(VerifyMobileActivity.this, "Phone verification failed", Toast.LENGTH_LONG).show();
                     }
                 });
 
