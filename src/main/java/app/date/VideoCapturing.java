@@ -139,9 +139,17 @@ public class VideoCapturing extends BaseActivity implements SurfaceHolder.Callba
                     btnStart.setTag("Start");
                     videoCapture.setTag("Start");
                     videoCapture.setImageDrawable(getResources().getDrawable(R.drawable.video_capturing));
-                    mediaRecorder.stop();
-                    mediaRecorder.release();
+                    try {
+                        mediaRecorder.stop();
+                        mediaRecorder.release();
+                    } catch (Exception ex) {
+                        DebugLog.logE(ex);
+                    }
                     mediaRecorder = null;
+                    if (mCamera != null) {
+                        mCamera.stopPreview();
+                        mCamera.release();
+                    }
                     timer.cancel();
                 }
             };
@@ -199,6 +207,7 @@ public class VideoCapturing extends BaseActivity implements SurfaceHolder.Callba
                 isFirstTime = false;
             }
         } catch (Exception ex) {
+            DebugLog.logE(ex);
         }
     }
 
@@ -389,6 +398,7 @@ public class VideoCapturing extends BaseActivity implements SurfaceHolder.Callba
                 Log.i("Surface", "Created");
             }
         } catch (Exception ex) {
+            DebugLog.logE(ex);
         }
     }
 
@@ -609,7 +619,9 @@ public class VideoCapturing extends BaseActivity implements SurfaceHolder.Callba
                     }
                     // The first call after loading advances count from its current value before
                     // anything is shown. With count 0 and 3 questions, item 1 is displayed first.
-                    showNext();
+                    if (!mArrayRandomQuestionVO.isEmpty()) {
+                        showNext();
+                    }
                     textViewPreviousVideo.setVisibility(View.VISIBLE);
                     textViewNextVideo.setVisibility(View.VISIBLE);
                     textViewPreviousVideo.setOnClickListener(new View.OnClickListener() {
