@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.CommonClass;
 import app.date.transformations.CircleTransform;
@@ -53,8 +54,8 @@ public class VideoCountPlayActivity extends BaseActivity {
     private AdView adView_smart_video_count;
     private ImageView imgviewCountBack;
     /**
-     * Cleared by onBackPressed; each path that starts the player checks it, so pressing back
-     * during the wait or the download stops the player from opening.
+     * Cleared by onBackPressed and the back arrow; each path that starts the player checks it, so
+     * pressing back during the wait or the download stops the player from opening.
      */
     private boolean isGoNext=true;
     /**
@@ -149,6 +150,7 @@ public class VideoCountPlayActivity extends BaseActivity {
         imgviewCountBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                isGoNext=false;
                 finish();
             }
         });
@@ -185,7 +187,7 @@ public class VideoCountPlayActivity extends BaseActivity {
 
     /**
      * Saves to Downloads/AppdateVideos/<name>.mp4 and returns that file. If the file already
-     * exists, no request is made. Returns null after an IOException during the transfer.
+     * exists, no request is made. Returns null when the download fails.
      */
     public class DownloadVideoFile extends AsyncTask<String, Integer,File > {
         String fileName = "";
@@ -224,6 +226,9 @@ public class VideoCountPlayActivity extends BaseActivity {
                                 .build();
                         Request request = new Request.Builder().url(f_url[0]).build();
                         response = client.newCall(request).execute();
+                        if (!response.isSuccessful()) {
+                            throw new IOException("Unexpected response code " + response.code());
+                        }
                         body = response.body();
                         final long contentLength = body.contentLength();
                         BufferedSource source = body.source();
@@ -249,8 +254,16 @@ public class VideoCountPlayActivity extends BaseActivity {
                         body.close();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mFile.delete();
                         return null;
                     } finally {
+                        if (sink != null) {
+                            try {
+                                sink.close();
+                            } catch (Exception e) {
+                                DebugLog.logE(e);
+                            }
+                        }
                         if (body != null) {
                             try {
                                 body.close();
@@ -269,6 +282,7 @@ public class VideoCountPlayActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 System.out.println(e);
+                return null;
             }
             return mFile;
         }
@@ -298,6 +312,9 @@ public class VideoCountPlayActivity extends BaseActivity {
                     // Without a feed item, the activity closes instead of playing.
                     VideoCountPlayActivity.this.finish();
                 }
+            } else {
+                Toast.makeText(getApplicationContext(), "Something went wrong", Toast.LENGTH_SHORT).show();
+                VideoCountPlayActivity.this.finish();
             }
         }
     }
