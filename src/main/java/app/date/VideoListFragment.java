@@ -101,6 +101,7 @@ public class VideoListFragment extends BaseActivity {
             if (mJsonObject == null && !isTimeOut.containsKey("isTimeOut")) {
             }
         } catch (Exception e) {
+            Log.e("online_list", "Video list fetch failed", e);
         }
         return mJsonObject;
     }
