@@ -79,10 +79,16 @@ public class FeedAdapter extends BaseAdapter implements StickyListHeadersAdapter
         String filePath = null;
         if (_uri != null && "content".equals(_uri.getScheme())) {
             Cursor cursor = mContext.getContentResolver().query(_uri, new String[]{android.provider.MediaStore.Images.ImageColumns.DATA}, null, null, null);
-            cursor.moveToFirst();
-            filePath = cursor.getString(0);
-            cursor.close();
-        } else {
+            if (cursor != null) {
+                try {
+                    if (cursor.moveToFirst()) {
+                        filePath = cursor.getString(0);
+                    }
+                } finally {
+                    cursor.close();
+                }
+            }
+        } else if (_uri != null) {
             filePath = _uri.getPath();
         }
         Log.e("file path", "Chosen path = " + filePath);
@@ -388,6 +394,9 @@ public class FeedAdapter extends BaseAdapter implements StickyListHeadersAdapter
         String path = null;
         String[] proj = {android.provider.MediaStore.Images.ImageColumns.DATA};
         Cursor cursor = mContext.getContentResolver().query(contentUri, proj, null, null, null);
+        if (cursor == null) {
+            return null;
+        }
         // If the query returns no rows, the method returns null.
         if (cursor.moveToFirst()) {
             int column_index = cursor.getColumnIndexOrThrow(android.provider.MediaStore.Images.ImageColumns.DATA);
