@@ -67,7 +67,7 @@ public class Inbox_adapter extends RecyclerView.Adapter<Inbox_adapter.Viewholder
     private ArrayList<notification_data> mData;
     private String cont;
     ChatImageHandler chatdbhandler;
-    private static Activity ccc;
+    private Activity ccc;
     private SimpleDateFormat mSimpleDateFormat, mSimpleDateFormat1;
     boolean flag;
     private SimpleDateFormat mHourFormat, mDateFormat;
@@ -107,14 +107,13 @@ public class Inbox_adapter extends RecyclerView.Adapter<Inbox_adapter.Viewholder
         mData=results;
         Log.e("fillterr11",mData.size()+":::" +" "+itemDetailsrrayList.size());
         l_Inflater = LayoutInflater.from(context);
-        // Static field. It holds the Activity from the most recently built adapter and is shared
-        // by all instances.
+        // It holds the Activity passed to this adapter.
         ccc = context;
         chatdbhandler = new ChatImageHandler(context);
         this.flag = flag;
         // Used only in the date fallback to parse getTime(). mSimpleDateFormat1 is tried when this
         // pattern fails.
-        mSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:sss");
+        mSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS");
         TimeZone tz;
 
         tz = TimeZone.getDefault();
@@ -234,9 +233,9 @@ public class Inbox_adapter extends RecyclerView.Adapter<Inbox_adapter.Viewholder
                 @Override
                 public boolean onLongClick(View v) {
                     fragment.showDialogOnLongPress(position);
-                    // Returning false leaves the long press unconsumed, so on release the row's
-                    // click listener may run as well.
-                    return false;
+                    // Returning true consumes the long press, so on release the row's click
+                    // listener does not run.
+                    return true;
                 }
             });
             // updateTicks also sets the tick icon and the status label as side effects.
@@ -364,16 +363,19 @@ public class Inbox_adapter extends RecyclerView.Adapter<Inbox_adapter.Viewholder
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
 
         Log.e("count",""+mTick_Type);
-        // -1 and 5 show a red U+2713-free warning mark (U+26A0). 0 and 1 show two check marks
-        // (U+2713) with "sent" or "delivered". 2 shows three orange marks, a tinted icon and
+        // -1 and 5 show a red warning mark (U+26A0) with no icon or label. 0 and 1 show two check
+        // marks (U+2713) with "sent" or "delivered". 2 shows three orange marks, a tinted icon and
         // "read". 4 shows nothing and hides the label. Any other value returns an empty builder
         // and leaves icon and label unchanged.
+        ivTick.clearColorFilter();
         switch (mTick_Type) {
             case -1:
                 spannableStringBuilder.append(CharBuffer.wrap(Character.toChars(0x26A0)));
                 int colorwarning = ContextCompat.getColor(ccc, R.color.red);
                 spannableStringBuilder.setSpan(new ForegroundColorSpan(colorwarning),
                         0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ivTick.setImageDrawable(null);
+                textStatus.setVisibility(View.GONE);
                 break;
             case 0:
                 spannableStringBuilder.append(CharBuffer.wrap(Character.toChars(0x2713)));
@@ -419,6 +421,8 @@ public class Inbox_adapter extends RecyclerView.Adapter<Inbox_adapter.Viewholder
                 int color2 = ContextCompat.getColor(ccc, R.color.red);
                 spannableStringBuilder.setSpan(new ForegroundColorSpan(color2),
                         0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ivTick.setImageDrawable(null);
+                textStatus.setVisibility(View.GONE);
                 break;
         }
 
@@ -458,18 +462,17 @@ public class Inbox_adapter extends RecyclerView.Adapter<Inbox_adapter.Viewholder
             FilterResults results = new FilterResults();
 
             // A non-empty constraint keeps rows whose first name contains it, ignoring case. It
-            // searches the list currently shown, which after an earlier publish is that filter's
-            // result rather than mData. A null or empty constraint restores mData.
+            // searches mData, the unfiltered list. A null or empty constraint restores mData.
             if (constraint != null && constraint.length() > 0) {
 
                 List<notification_data> filterList = new ArrayList<notification_data>();
-                for (int i = 0; i < itemDetailsrrayList.size(); i++) {
+                for (int i = 0; i < mData.size(); i++) {
 
-                    if ((itemDetailsrrayList.get(i).getFname()
+                    if ((mData.get(i).getFname()
                             .toUpperCase())
                             .contains(constraint.toString().toUpperCase())) {
 
-                        filterList.add(itemDetailsrrayList.get(i));
+                        filterList.add(mData.get(i));
                     }
                 }
 
@@ -538,7 +541,7 @@ public class Inbox_adapter extends RecyclerView.Adapter<Inbox_adapter.Viewholder
      * Posts user_a (own id from the "FBLogID" preferences, "" if absent), user_b and status
      * "blocked". Any reply that parses as JSON hides the loader and deletes the local chat. After
      * 10 ms it updates the XMPP privacy list and calls onSuccess, and both happen only when
-     * onResponse is non-null.
+     * onResponse is non-null. Any other reply hides the loader and shows a toast.
      */
     public void Block_User(final String id, final int position, final onResponse onResponse) {
 
@@ -581,7 +584,8 @@ public class Inbox_adapter extends RecyclerView.Adapter<Inbox_adapter.Viewholder
                     }, 10);
 
                 } catch (JSONException ex) {
-
+                    ConstVal.HideLoader(ccc);
+                    Toast.makeText(ccc, ccc.getString(R.string.delete_block_failed), Toast.LENGTH_SHORT).show();
                 }
             }
         };
@@ -591,8 +595,8 @@ public class Inbox_adapter extends RecyclerView.Adapter<Inbox_adapter.Viewholder
 
     /**
      * Posts sender_id (own id) and receiver_id. Only a "response" equal to "Success", ignoring
-     * case, deletes the local chat and notifies the caller. A reply that is not JSON hides the
-     * loader and shows a toast.
+     * case, deletes the local chat and notifies the caller. Any other reply hides the loader and
+     * shows a toast.
      */
     private void Delete_User(final String id, final int postition, final onResponse onResponse) {
         ConstVal.DisplayLoader(ccc);
@@ -640,7 +644,13 @@ public class Inbox_adapter extends RecyclerView.Adapter<Inbox_adapter.Viewholder
                                         ConstVal.HideLoader(ccc);
                                     }
                                 });
+                            } else {
+                                ConstVal.HideLoader(ccc);
+                                showDeleteErrorMessage();
                             }
+                        } else {
+                            ConstVal.HideLoader(ccc);
+                            showDeleteErrorMessage();
                         }
                     }
                 } catch (final JSONException e) {
