@@ -17,10 +17,9 @@ import java.util.ArrayList;
  */
 public class Listadaptor extends BaseAdapter {
 	/**
-	 * Static fields. They point at the views of the most recently built row and are shared by all
-	 * instances.
+	 * Instance fields. They point at the views of the most recently built row of this adapter.
 	 */
-	public static  TextView points,duration,amount;
+	public TextView points,duration,amount;
 	Context con;
 	ArrayList<plans> arr=new ArrayList<plans>();
 	Integer amnt[];
