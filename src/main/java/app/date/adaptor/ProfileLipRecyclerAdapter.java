@@ -87,7 +87,7 @@ public class ProfileLipRecyclerAdapter extends RecyclerView.Adapter<ProfileLipRe
         // common_datefeed_imagelay.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewHolder.imageviewUserDatefeed.getLayoutParams();
         layoutParams.height = maxHeight;
-        viewHolder.relativeImageDatefeed.setLayoutParams(layoutParams);
+        viewHolder.imageviewUserDatefeed.setLayoutParams(layoutParams);
 
 
         LipVO mDateFeedLipVO = mArrayDateFeedLipVO.get(position);
@@ -125,6 +125,7 @@ public class ProfileLipRecyclerAdapter extends RecyclerView.Adapter<ProfileLipRe
         // getAge, getHebrew_name and getName must not return null, because trim() is called on
         // them. A blank value hides its view instead of showing an empty label.
         if (!mDateFeedLipVO.getAge().trim().equals("")) {
+            viewHolder.textViewAgeDatefeed.setVisibility(View.VISIBLE);
             viewHolder.textViewAgeDatefeed.setText(CommonUtilities.decode(mDateFeedLipVO.getAge()));
         } else {
             viewHolder.textViewAgeDatefeed.setVisibility(View.GONE);
