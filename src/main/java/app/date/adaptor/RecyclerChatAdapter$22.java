@@ -64,13 +64,15 @@ class RecyclerChatAdapter$22 implements View.OnClickListener {
                                 total += bytesRead;
                                 // Percent of the reported content length. For example, 512 of 2048
                                 // bytes gives 25.
-                                publishProgress(new Integer[]{Integer.valueOf((int) (100L * total / lengthOfFile))});
+                                if (lengthOfFile > 0) {
+                                    publishProgress(new Integer[]{Integer.valueOf((int) (100L * total / lengthOfFile))});
+                                }
                             }
+                            db.updateImagePath(((chat_data) adapter.results.get(position)).getMsgID(), path);
                         } finally {
                             output.close();
-                            // This runs in finally, so the path is recorded and the database
-                            // closed even if copying stops partway.
-                            db.updateImagePath(((chat_data) adapter.results.get(position)).getMsgID(), path);
+                            // This runs in finally, so the database is closed even if copying
+                            // stops partway.
                             db.close();
                         }
                     } finally {
@@ -78,17 +80,20 @@ class RecyclerChatAdapter$22 implements View.OnClickListener {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return null;
                 }
-                // The path is returned even after an exception, so onPostExecute always treats the
-                // download as finished.
+                // The path is returned only when the copy completed; a failure returns null above.
                 return path;
             }
 
             protected void onPostExecute(String savedPath) {
                 holder.chatProgress.setVisibility(View.GONE);
-                holder.download.setVisibility(View.GONE);
+                holder.download.setVisibility(savedPath == null ? View.VISIBLE : View.GONE);
                 holder.download.setEnabled(true);
                 holder.chatProgress.setVisibility(View.GONE);
+                if (savedPath == null) {
+                    return;
+                }
                 // Uses the position captured when the handler was built, not the holder's current
                 // position.
                 chat_data data = (chat_data) adapter.results.get(position);
