@@ -72,6 +72,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.nio.CharBuffer;
@@ -595,6 +596,7 @@ public class RecyclerChatAdapter extends RecyclerView.Adapter<RecyclerChatAdapte
                                                             @Override
                                                             protected String doInBackground(String... params) {
                                                                 File mFile = null;
+                                                                boolean complete = false;
                                                                 try {
                                                                     File root = Environment.getExternalStorageDirectory();
                                                                     File dir = new File(root.getAbsolutePath() + "/app.date");
@@ -604,6 +606,8 @@ public class RecyclerChatAdapter extends RecyclerView.Adapter<RecyclerChatAdapte
                                                                     mFile = new File(dir, filePath);
                                                                     mFile.createNewFile();
                                                                     if (mFile.exists()) {
+                                                                        Response response = null;
+                                                                        BufferedSink sink = null;
                                                                         try {
                                                                             OkHttpClient.Builder mBuilder = new OkHttpClient.Builder()
                                                                                     .connectTimeout(30, TimeUnit.SECONDS)
@@ -613,12 +617,12 @@ public class RecyclerChatAdapter extends RecyclerView.Adapter<RecyclerChatAdapte
                                                                             Request request = new Request.Builder()
                                                                                     .url(imagePath)
                                                                                     .build();
-                                                                            Response response = client.newCall(request).execute();
+                                                                            response = client.newCall(request).execute();
                                                                             ResponseBody body = response.body();
                                                                             long contentLength = body.contentLength();
                                                                             BufferedSource source = body.source();
 
-                                                                            BufferedSink sink = Okio.buffer(Okio.sink(mFile));
+                                                                            sink = Okio.buffer(Okio.sink(mFile));
                                                                             Buffer sinkBuffer = sink.buffer();
 
                                                                             long totalBytesRead = 0;
@@ -633,31 +637,49 @@ public class RecyclerChatAdapter extends RecyclerView.Adapter<RecyclerChatAdapte
                                                                                 // This is the percent read so far. For example,
                                                                                 // 16384 of 65536 bytes gives 25. contentLength is
                                                                                 // the value the response body reports.
-                                                                                int progress = (int) ((totalBytesRead * 100) / contentLength);
-                                                                                publishProgress(progress);
+                                                                                if (contentLength > 0) {
+                                                                                    int progress = (int) ((totalBytesRead * 100) / contentLength);
+                                                                                    publishProgress(progress);
+                                                                                }
                                                                             }
                                                                             sink.flush();
                                                                             sink.close();
                                                                             source.close();
                                                                             response.close();
                                                                             body.close();
+                                                                            complete = response.isSuccessful();
 
                                                                         } catch (IOException e) {
                                                                             e.printStackTrace();
+                                                                        } finally {
+                                                                            if (sink != null) {
+                                                                                try {
+                                                                                    sink.close();
+                                                                                } catch (IOException e) {
+                                                                                    e.printStackTrace();
+                                                                                }
+                                                                            }
+                                                                            if (response != null) {
+                                                                                response.close();
+                                                                            }
                                                                         }
                                                                     }
                                                                 } catch (Exception e) {
                                                                     System.out.println(e);
                                                                 }
                                                                 // createNewFile leaves a file even when the request
-                                                                // later fails, so the stored path is updated in that
-                                                                // case too. "" is returned only when the file was
-                                                                // never created.
-                                                                if (mFile != null && mFile.exists()) {
+                                                                // later fails, so that file is removed and "" is
+                                                                // returned. The stored path is updated only after a
+                                                                // complete download.
+                                                                if (complete && mFile != null && mFile.exists()) {
                                                                     handler.updateImagePath(results.get(position).getMsgID(), mFile.getAbsolutePath());
                                                                     handler.close();
                                                                     return mFile.getAbsolutePath();
                                                                 }
+                                                                if (mFile != null) {
+                                                                    mFile.delete();
+                                                                }
+                                                                handler.close();
                                                                 return "";
                                                             }
 
@@ -676,8 +698,10 @@ public class RecyclerChatAdapter extends RecyclerView.Adapter<RecyclerChatAdapte
                                                                 holder.chatProgress.setVisibility(View.GONE);
                                                                 chat_data data = results.get(position);
                                                                 holder.download.setEnabled(true);
-                                                                data.setMessge(result);
-                                                                showImageViewer(result);
+                                                                if (result.length() > 0) {
+                                                                    data.setMessge(result);
+                                                                    showImageViewer(result);
+                                                                }
                                                                 results.set(position, data);
                                                                 notifyItemChanged(position);
 
@@ -768,6 +792,7 @@ public class RecyclerChatAdapter extends RecyclerView.Adapter<RecyclerChatAdapte
                                         @Override
                                         protected String doInBackground(String... params) {
                                             File mFile = null;
+                                            boolean complete = false;
                                             try {
                                                 File root = Environment.getExternalStorageDirectory();
                                                 File dir = new File(root.getAbsolutePath() + "/app.date");
@@ -777,6 +802,8 @@ public class RecyclerChatAdapter extends RecyclerView.Adapter<RecyclerChatAdapte
                                                 mFile = new File(dir, filePath);
                                                 mFile.createNewFile();
                                                 if (mFile.exists()) {
+                                                    Response response = null;
+                                                    BufferedSink sink = null;
                                                     try {
                                                         OkHttpClient.Builder mBuilder = new OkHttpClient.Builder()
                                                                 .connectTimeout(30, TimeUnit.SECONDS)
@@ -786,12 +813,12 @@ public class RecyclerChatAdapter extends RecyclerView.Adapter<RecyclerChatAdapte
                                                         Request request = new Request.Builder()
                                                                 .url(imagePath)
                                                                 .build();
-                                                        Response response = client.newCall(request).execute();
+                                                        response = client.newCall(request).execute();
                                                         ResponseBody body = response.body();
                                                         long contentLength = body.contentLength();
                                                         BufferedSource source = body.source();
 
-                                                        BufferedSink sink = Okio.buffer(Okio.sink(mFile));
+                                                        sink = Okio.buffer(Okio.sink(mFile));
                                                         Buffer sinkBuffer = sink.buffer();
 
                                                         long totalBytesRead = 0;
@@ -799,29 +826,47 @@ public class RecyclerChatAdapter extends RecyclerView.Adapter<RecyclerChatAdapte
                                                         for (long bytesRead; (bytesRead = source.read(sinkBuffer, bufferSize)) != -1; ) {
                                                             sink.emit();
                                                             totalBytesRead += bytesRead;
-                                                            int progress = (int) ((totalBytesRead * 100) / contentLength);
-                                                            publishProgress(progress);
+                                                            if (contentLength > 0) {
+                                                                int progress = (int) ((totalBytesRead * 100) / contentLength);
+                                                                publishProgress(progress);
+                                                            }
                                                         }
                                                         sink.flush();
                                                         sink.close();
                                                         source.close();
                                                         response.close();
                                                         body.close();
+                                                        complete = response.isSuccessful();
 
                                                     } catch (IOException e) {
                                                         e.printStackTrace();
+                                                    } finally {
+                                                        if (sink != null) {
+                                                            try {
+                                                                sink.close();
+                                                            } catch (IOException e) {
+                                                                e.printStackTrace();
+                                                            }
+                                                        }
+                                                        if (response != null) {
+                                                            response.close();
+                                                        }
                                                     }
                                                 }
                                             } catch (Exception e) {
                                                 System.out.println(e);
                                             }
-                                            // As above, the path is stored whenever a file was
-                                            // created, even if the request failed.
-                                            if (mFile != null && mFile.exists()) {
+                                            // As above, the path is stored only after a complete
+                                            // download, and a file left by a failed one is removed.
+                                            if (complete && mFile != null && mFile.exists()) {
                                                 handler.updateImagePath(results.get(position).getMsgID(), mFile.getAbsolutePath());
                                                 handler.close();
                                                 return mFile.getAbsolutePath();
                                             }
+                                            if (mFile != null) {
+                                                mFile.delete();
+                                            }
+                                            handler.close();
                                             return "";
                                         }
 
@@ -841,8 +886,10 @@ public class RecyclerChatAdapter extends RecyclerView.Adapter<RecyclerChatAdapte
                                             chat_data data = results.get(position);
 
                                             holder.download.setEnabled(true);
-                                            data.setMessge(result);
-                                            showImageViewer(result);
+                                            if (result.length() > 0) {
+                                                data.setMessge(result);
+                                                showImageViewer(result);
+                                            }
                                             results.set(position, data);
                                             notifyItemChanged(position);
                                         }
@@ -873,6 +920,8 @@ public class RecyclerChatAdapter extends RecyclerView.Adapter<RecyclerChatAdapte
                         } else {
                             holder.tvsbews.setVisibility(View.VISIBLE);
                         }
+                    } else {
+                        holder.tvsbews.setVisibility(View.VISIBLE);
                     }
                     if (holder.chatProgress != null) {
 
@@ -1093,15 +1142,14 @@ public class RecyclerChatAdapter extends RecyclerView.Adapter<RecyclerChatAdapte
                     holder.audioPlay = (ImageButton) holder.root.findViewById(R.id.audio_l_audioPlay);
                     holder.audioSeek = (SeekBar) holder.root.findViewById(R.id.audio_l_asAudio);
 
-                    // Every bind appends the play button. The list is only read to reset other
+                    // Each play button is added once. The list is only read to reset other
                     // buttons to the play icon when a new track starts.
-                    imageButtons.add(holder.audioPlay);
+                    if (!imageButtons.contains(holder.audioPlay))
+                        imageButtons.add(holder.audioPlay);
 
                     if (holder.audioPlay != null) {
                         holder.audioPlay.setTag(results.get(position).getMessge());
-                        // The button's view id is set to the adapter position so the click handler
-                        // can compare it with audioNumber.
-                        holder.audioPlay.setId(position);
+                        // The click handler compares the adapter position with audioNumber.
                     } else System.out.println("isNull");
                     holder.urlHolder = (TextView) holder.root.findViewById(R.id.audio_l_urlHolder);
                     holder.urlHolder.setText(results.get(position).getMessge());
@@ -1135,10 +1183,10 @@ public class RecyclerChatAdapter extends RecyclerView.Adapter<RecyclerChatAdapte
                     holder.audio_r_contentLayout = (RelativeLayout) holder.root.findViewById(R.id.audio_r_contentLayout);
                     holder.audioPlay = (ImageButton) holder.root.findViewById(R.id.audio_r_audioPlay);
                     holder.audioSeek = (SeekBar) holder.root.findViewById(R.id.audio_r_asAudio);
-                    imageButtons.add(holder.audioPlay);
+                    if (!imageButtons.contains(holder.audioPlay))
+                        imageButtons.add(holder.audioPlay);
                     if (holder.audioPlay != null) {
                         holder.audioPlay.setTag(results.get(position).getMessge());
-                        holder.audioPlay.setId(position);
                     } else System.out.println("isNUll");
                     holder.urlHolder = (TextView) holder.root.findViewById(R.id.audio_r_urlHolder);
                     holder.urlHolder.setText(results.get(position).getMessge());
@@ -1209,6 +1257,7 @@ public class RecyclerChatAdapter extends RecyclerView.Adapter<RecyclerChatAdapte
                         if (urls.length > 0) {
                             // A new player is created on each click, and mp1 keeps only the latest
                             // one.
+                            if (mp1 != null) mp1.release();
                             mp1 = new MediaPlayer();
                             mp1.setOnErrorListener(new MediaPlayer.OnErrorListener() {
 
@@ -1216,6 +1265,7 @@ public class RecyclerChatAdapter extends RecyclerView.Adapter<RecyclerChatAdapte
                                     return false;
                                 }
                             });
+                            boolean prepared = false;
                             try {
                                 mp1.reset();
                                 mp1.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -1229,10 +1279,16 @@ public class RecyclerChatAdapter extends RecyclerView.Adapter<RecyclerChatAdapte
                                     System.out.println("+++Playing from Local Storage");
                                 }
                                 mp1.prepare();
+                                prepared = true;
                             } catch (IllegalStateException e) {
                                 e.printStackTrace();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                            }
+                            if (!prepared) {
+                                mp1.release();
+                                mp1 = null;
+                                return;
                             }
                             mp1.start();
 
@@ -1253,7 +1309,7 @@ public class RecyclerChatAdapter extends RecyclerView.Adapter<RecyclerChatAdapte
                             // A tap on the button that owns the loaded track toggles pause and
                             // resume on mp2. The 500 ms seek timer is cancelled or recreated to
                             // match.
-                            if (playing && view.getId() == audioNumber) {
+                            if (playing && position == audioNumber) {
                                 if (mp2.isPlaying()) {
                                     mp2.pause();
                                     seekTimer.cancel();
@@ -1279,7 +1335,7 @@ public class RecyclerChatAdapter extends RecyclerView.Adapter<RecyclerChatAdapte
                                 // before mp2 is replaced.
                                 audio.setImageDrawable(context.getResources().getDrawable(R.drawable.audio_player_pause));
                                 for (int i = 0; i < imageButtons.size(); i++) {
-                                    if (imageButtons.get(i) != null && i != view.getId()) {
+                                    if (imageButtons.get(i) != null && imageButtons.get(i) != view) {
 
                                         imageButtons.get(i).setImageDrawable(context.getResources().getDrawable(R.drawable.audio_player_play));
                                     }
@@ -1290,6 +1346,7 @@ public class RecyclerChatAdapter extends RecyclerView.Adapter<RecyclerChatAdapte
                                     holder.audioSeek.setProgress(0);
 
                                     seekTimer.cancel();
+                                    mp2.release();
                                 }
 
                                 mp2 = new MediaPlayer();
@@ -1299,6 +1356,7 @@ public class RecyclerChatAdapter extends RecyclerView.Adapter<RecyclerChatAdapte
                                         return false;
                                     }
                                 });
+                                boolean prepared = false;
                                 try {
                                     mp2.reset();
                                     mp2.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -1316,17 +1374,25 @@ public class RecyclerChatAdapter extends RecyclerView.Adapter<RecyclerChatAdapte
                                         System.out.println("---- Web URL Path");
                                     }
                                     mp2.prepare();
+                                    prepared = true;
                                 } catch (IllegalStateException e) {
                                     e.printStackTrace();
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                }
+                                if (!prepared) {
+                                    mp2.release();
+                                    mp2 = null;
+                                    playing = false;
+                                    audio.setImageDrawable(context.getResources().getDrawable(R.drawable.audio_player_play));
+                                    return;
                                 }
 
                                 mp2.start();
                                 audio.setImageDrawable(context.getResources().getDrawable(R.drawable.audio_player_pause));
                                 // audioNumber and playing record which button owns mp2, so the
                                 // next tap on that button pauses instead of restarting.
-                                audioNumber = view.getId();
+                                audioNumber = position;
                                 playing = true;
                                 // The seek bar works in milliseconds. Its maximum is the track
                                 // duration, and the timer writes getCurrentPosition every 500 ms.
@@ -1789,6 +1855,7 @@ public class RecyclerChatAdapter extends RecyclerView.Adapter<RecyclerChatAdapte
                     spannableStringBuilder.append(CharBuffer.wrap(Character.toChars(0x2713)));
                     spannableStringBuilder.append(CharBuffer.wrap(Character.toChars(0x2713)));
                     mImageView.setImageResource(R.drawable.two_tick);
+                    mImageView.clearColorFilter();
                     mImageView.refreshDrawableState();
                     textView.setText(context.getResources().getString(R.string.sent));
                 }
@@ -1797,6 +1864,7 @@ public class RecyclerChatAdapter extends RecyclerView.Adapter<RecyclerChatAdapte
                     spannableStringBuilder.append(CharBuffer.wrap(Character.toChars(0x2713)));
                     spannableStringBuilder.append(CharBuffer.wrap(Character.toChars(0x2713)));
                     mImageView.setImageResource(R.drawable.two_tick);
+                    mImageView.clearColorFilter();
                     mImageView.refreshDrawableState();
                     textView.setText(context.getResources().getString(R.string.delivered));
                 }
@@ -1811,7 +1879,7 @@ public class RecyclerChatAdapter extends RecyclerView.Adapter<RecyclerChatAdapte
                     spannableStringBuilder.setSpan(new ForegroundColorSpan(greenColor), 2, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     mImageView.setImageResource(R.drawable.two_tick);
                     // Only the read state sets a colour filter. The other cases set the image
-                    // resource and leave any existing filter in place.
+                    // resource and clear any existing filter.
                     mImageView.setColorFilter(ContextCompat.getColor(context, R.color.orange_tick), android.graphics.PorterDuff.Mode.MULTIPLY);
                     mImageView.refreshDrawableState();
                     textView.setText(context.getResources().getString(R.string.read));
@@ -1913,20 +1981,45 @@ public class RecyclerChatAdapter extends RecyclerView.Adapter<RecyclerChatAdapte
                 if (!AudioPath.exists()) {
                     URL url2 = new URL(url[0]);
                     URLConnection conexion = url2.openConnection();
-                    conexion.connect();
-                    conexion.getContentLength();
-                    InputStream input = new BufferedInputStream(url2.openStream());
-                    storagePath = new File(Environment.getExternalStorageDirectory(), context.getPackageName());
-                    OutputStream output = new FileOutputStream(storagePath + "/" + url[0].substring(url[0].lastIndexOf('/') + 1) + ".mp3");
-                    byte data[] = new byte[1024];
-                    long total = 0;
-                    while ((count = input.read(data)) != -1) {
-                        total += count;
-                        output.write(data, 0, count);
+                    InputStream input = null;
+                    OutputStream output = null;
+                    boolean complete = false;
+                    try {
+                        conexion.connect();
+                        conexion.getContentLength();
+                        input = new BufferedInputStream(url2.openStream());
+                        storagePath = new File(Environment.getExternalStorageDirectory(), context.getPackageName());
+                        output = new FileOutputStream(storagePath + "/" + url[0].substring(url[0].lastIndexOf('/') + 1) + ".mp3");
+                        byte data[] = new byte[1024];
+                        long total = 0;
+                        while ((count = input.read(data)) != -1) {
+                            total += count;
+                            output.write(data, 0, count);
+                        }
+                        output.flush();
+                        output.close();
+                        input.close();
+                        complete = true;
+                    } finally {
+                        if (output != null) {
+                            try {
+                                output.close();
+                            } catch (IOException e) {
+                            }
+                        }
+                        if (input != null) {
+                            try {
+                                input.close();
+                            } catch (IOException e) {
+                            }
+                        }
+                        if (conexion instanceof HttpURLConnection) {
+                            ((HttpURLConnection) conexion).disconnect();
+                        }
+                        if (!complete) {
+                            AudioPath.delete();
+                        }
                     }
-                    output.flush();
-                    output.close();
-                    input.close();
                 }
                 // The path is returned only when this run downloaded the file. It is "" when the
                 // file already existed and null if any step threw.
