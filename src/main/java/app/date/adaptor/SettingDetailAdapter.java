@@ -27,6 +27,7 @@ public class SettingDetailAdapter extends RecyclerView.Adapter<SettingDetailAdap
     private Context context;
     private List<SettingDetailModel> settingDetailModels = new ArrayList<>();
     ArrayList<String> selectedStrings = new ArrayList<>();
+    private ArrayList<String> loadedIds = new ArrayList<>();
 
     public SettingDetailAdapter(Context context, List<SettingDetailModel> settingDetailModels) {
         this.context = context;
@@ -42,7 +43,7 @@ public class SettingDetailAdapter extends RecyclerView.Adapter<SettingDetailAdap
     @SuppressLint("NewApi")
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        // The static SettingDetailActivity.checkenotclick chooses the mode. When false, marks come
+        // The static SettingDetailActivity.checkenotclick chooses the mode. When false, marks start
         // from saved preferences. When true, the select-all flag checkedall decides every bound
         // row.
         if (!SettingDetailActivity.checkenotclick) {
@@ -74,16 +75,24 @@ public class SettingDetailAdapter extends RecyclerView.Adapter<SettingDetailAdap
             }
 
 
-            for (int i = 0; i < ssplit.length; i++) {
-                if (settingDetailModels.get(position).getId().equalsIgnoreCase(ssplit[i])) {
-                    holder.imageCheckbox.setImageResource(R.drawable.checkbox_check);
-                    holder.imageCheckbox.setTag("checkbox_check");
-                    // The contains check keeps an id from being added twice when the row is bound
-                    // again.
-                    if (!selectedStrings.contains(settingDetailModels.get(position).getId())) {
-                        selectedStrings.add(settingDetailModels.get(position).getId());
+            // Saved ids join the selection on a row's first bind only, so a rebind keeps the
+            // user's uncheck.
+            if (!loadedIds.contains(settingDetailModels.get(position).getId())) {
+                loadedIds.add(settingDetailModels.get(position).getId());
+                for (int i = 0; i < ssplit.length; i++) {
+                    if (settingDetailModels.get(position).getId().equalsIgnoreCase(ssplit[i])) {
+                        if (!selectedStrings.contains(settingDetailModels.get(position).getId())) {
+                            selectedStrings.add(settingDetailModels.get(position).getId());
+                        }
                     }
                 }
+            }
+            if (selectedStrings.contains(settingDetailModels.get(position).getId())) {
+                holder.imageCheckbox.setImageResource(R.drawable.checkbox_check);
+                holder.imageCheckbox.setTag("checkbox_check");
+            } else {
+                holder.imageCheckbox.setImageResource(R.drawable.checkbox_uncheck);
+                holder.imageCheckbox.setTag("checkbox_uncheck");
             }
 
             holder.textViewName.setText(settingDetailModels.get(position).getName());
