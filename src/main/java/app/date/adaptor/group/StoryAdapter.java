@@ -125,6 +125,7 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.MyViewHolder
             // fetched in the background; DownloadImageTask gets the thumbnail URL first and the
             // user image URL second.
             Bitmap bm = appli.cache.getImageFromWarehouse(img);
+            holder.imageviewMain.setTag(storyModelList.get(position));
             if (bm != null) {
                 holder.imageviewMain.setImageBitmap(bm);
             } else {
@@ -156,9 +157,11 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.MyViewHolder
 
         Log.e("record---pos-", "" + GroupDetailFragment.clickCount);
         // Hide the tap hint after three seconds
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 Log.e("story----=--","3 second");
                 // TimerTask runs on a timer thread, so the visibility change is posted to the UI
                 // thread.
@@ -190,7 +193,9 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.MyViewHolder
         holder.textViewShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String message = "Hi, checkout (" + storyModelList.get(position).getName() + ", " + storyModelList.get(position).getAge() + ", " + storyModelList.get(position).getCity() + ") story on APPdate: https://play.google.com/store/apps/details?id=app.date";
+                int p = holder.getAdapterPosition();
+                if (p == RecyclerView.NO_POSITION) return;
+                String message = "Hi, checkout (" + storyModelList.get(p).getName() + ", " + storyModelList.get(p).getAge() + ", " + storyModelList.get(p).getCity() + ") story on APPdate: https://play.google.com/store/apps/details?id=app.date";
                 CommonUtilities.shareContent(baseActivity, message);
             }
         });
@@ -214,8 +219,10 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.MyViewHolder
             public void onClick(View v) {
                 // A missing "id" in the "FBLogID" preferences defaults to "". A match with the
                 // row's USERID means the story is the viewer's own, so only a toast is shown.
+                int p = holder.getAdapterPosition();
+                if (p == RecyclerView.NO_POSITION) return;
                 SharedPreferences pre = baseActivity.getApplicationContext().getSharedPreferences("FBLogID", 0);
-                if (storyModelList.get(position).getUSERID().equalsIgnoreCase(pre.getString("id", ""))) {
+                if (storyModelList.get(p).getUSERID().equalsIgnoreCase(pre.getString("id", ""))) {
                     Toast.makeText(baseActivity, "Its Your Profile", Toast.LENGTH_LONG).show();
                 } else {
                     // The "video_url_play" entry is cleared before the profile opens. The user id
@@ -223,9 +230,9 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.MyViewHolder
                     // "profile_image".
                     Paper.book().write("video_url_play", "");
                     Intent intent = new Intent(baseActivity, ChatBuzzUserProfileActivity.class);
-                    intent.putExtra("emails", storyModelList.get(position).getUSERID());
-                    intent.putExtra("url", storyModelList.get(position).getUserimage());
-                    intent.putExtra("profile_image", storyModelList.get(position).getUserimage());
+                    intent.putExtra("emails", storyModelList.get(p).getUSERID());
+                    intent.putExtra("url", storyModelList.get(p).getUserimage());
+                    intent.putExtra("profile_image", storyModelList.get(p).getUserimage());
                     baseActivity.startActivity(intent);
                 }
             }
@@ -242,12 +249,14 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.MyViewHolder
         TextView textViewnameage, city;
         String url1;
         Bitmap mBitmap1 = null;
+        Object tag;
 
         public DownloadImageTask(ImageView mImage, TextView textViewnameage, TextView city, ImageView userimg) {
             this.bmImage = mImage;
             this.textViewnameage = textViewnameage;
             this.city = city;
             this.userimg = userimg;
+            this.tag = mImage.getTag();
         }
 
         protected Bitmap doInBackground(String... urls) {
@@ -257,7 +266,11 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.MyViewHolder
                 // A failed open or decode is logged and leaves the result null. onPostExecute then
                 // sets a null bitmap, which clears the view.
                 InputStream in = new java.net.URL(url).openStream();
-                mBitmap = BitmapFactory.decodeStream(in);
+                try {
+                    mBitmap = BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
+                }
             } catch (Exception e) {
                 Log.e("Error", e.getMessage());
                 e.printStackTrace();
@@ -270,7 +283,9 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.MyViewHolder
 
         protected void onPostExecute(Bitmap result) {
 
-            bmImage.setImageBitmap(result);
+            if (bmImage.getTag() == tag) {
+                bmImage.setImageBitmap(result);
+            }
 
         }
     }
@@ -299,7 +314,11 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.MyViewHolder
             Bitmap mBitmap = null;
             try {
                 InputStream in = new java.net.URL(url).openStream();
-                mBitmap = BitmapFactory.decodeStream(in);
+                try {
+                    mBitmap = BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
+                }
             } catch (Exception e) {
                 Log.e("Error", e.getMessage());
                 e.printStackTrace();
