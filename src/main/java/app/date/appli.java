@@ -171,9 +171,9 @@ public class appli extends Application {
         // Probes the host on port 80 every 2000 ms with a 2000 ms timeout; each result is stored
         // in Constants.isInternetAvailable on the main thread.
         // The probe goes to the backend that the "app.backend" setting names, when it is set. The
-        // library's check there is a plain HTTP request for /generate_204 (a bare host gets https).
+        // library's check is a plain HTTP request for /generate_204 (a bare host would get https).
         java.net.URI probe = java.net.URI.create(Constants.backendUrl("http://www.meetup-service.example:80/generate_204"));
-        String probeHost = System.getProperty("app.backend") == null ? probe.getHost() : probe.getScheme() + "://" + probe.getHost() + probe.getPath();
+        String probeHost = probe.getScheme() + "://" + probe.getHost() + probe.getPath();
         ReactiveNetwork.observeInternetConnectivity(2000, probeHost, probe.getPort(), 2000).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Boolean>() {
             @Override public void call(Boolean aBoolean) {
