@@ -23,9 +23,9 @@ public class AppUsage extends BroadcastReceiver {
 
 	public void register(Activity mActivity) {
 		if (mActivity != null) {
-			// The filter has no actions, so on its own this registration matches no broadcasts.
+			// The filter matches broadcasts sent with ACTION_AppUsage_RECEIVER.
 			mActivity.registerReceiver(AppUsage.this,
-					new IntentFilter());
+					new IntentFilter(ACTION_AppUsage_RECEIVER));
 		}
 	}
 
