@@ -661,7 +661,7 @@ public class DBHandler extends SQLiteOpenHelper {
     public Cursor getUnsentAcks(String friendId) {
         Cursor cursor = null;
         SQLiteDatabase db = this.getWritableDatabase();
-        String query = "select * from " + MSGS + " where sender=? AND status<2 OR status=4";
+        String query = "select * from " + MSGS + " where sender=? AND (status<2 OR status=4)";
         try {
             cursor = db.rawQuery(query, new String[]{String.valueOf(friendId)});
         } catch (SQLiteException ex) {
@@ -908,22 +908,27 @@ public class DBHandler extends SQLiteOpenHelper {
         File dbFile = new File(inFileName);
 
         FileInputStream fis = new FileInputStream(dbFile);
+        try {
+            // Path to the backup file
+            String outFileName = Environment.getExternalStorageDirectory() + "/MYDB";
 
-        // Path to the backup file
-        String outFileName = Environment.getExternalStorageDirectory() + "/MYDB";
-
-        //Open the backup file as the output stream
-        OutputStream output = new FileOutputStream(outFileName);
-        //transfer bytes from the inputfile to the outputfile
-        byte[] buffer = new byte[1024];
-        int length;
-        while ((length = fis.read(buffer)) > 0) {
-            output.write(buffer, 0, length);
+            //Open the backup file as the output stream
+            OutputStream output = new FileOutputStream(outFileName);
+            try {
+                //transfer bytes from the inputfile to the outputfile
+                byte[] buffer = new byte[1024];
+                int length;
+                while ((length = fis.read(buffer)) > 0) {
+                    output.write(buffer, 0, length);
+                }
+                //Close the streams
+                output.flush();
+            } finally {
+                output.close();
+            }
+        } finally {
+            fis.close();
         }
-        //Close the streams
-        output.flush();
-        output.close();
-        fis.close();
     }
 
     public void exportDatabse(Context context) {
@@ -940,20 +945,22 @@ public class DBHandler extends SQLiteOpenHelper {
                 if (currentDB.exists()) {
 
                     FileChannel src = new FileInputStream(currentDB).getChannel();
-
-                    FileChannel dst = new FileOutputStream(backupDB).getChannel();
-
-                    dst.transferFrom(src, 0, src.size());
-
-                    src.close();
-
-                    dst.close();
+                    try {
+                        FileChannel dst = new FileOutputStream(backupDB).getChannel();
+                        try {
+                            dst.transferFrom(src, 0, src.size());
+                        } finally {
+                            dst.close();
+                        }
+                    } finally {
+                        src.close();
+                    }
 
                 }
 
             }
         } catch (Exception e) {
-
+            Log.e("DB Helper", "exportDatabse()", e);
         }
     }
 }
