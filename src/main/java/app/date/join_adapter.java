@@ -141,11 +141,12 @@ public View getView(final int position, View convertView, ViewGroup parent) {
 	holder.txtViewDescription.setTextColor(Color.BLACK);
 	try {
 		holder.txtViewDescription.setText(URLDecoder.decode(data.get(position).getFname(),"UTF-8"));
-	} catch (UnsupportedEncodingException e1) {
+	} catch (UnsupportedEncodingException | IllegalArgumentException e1) {
 		e1.printStackTrace();
+		holder.txtViewDescription.setText(data.get(position).getFname());
 	}
 
-	// A null or blank path skips loading and leaves the view as it was.
+	// A null or blank path skips loading, cancels any pending load and shows the default icon.
 	if(data.get(position).getDate() !=null && !data.get(position).getDate().trim().equals("")) {
 		String tems=ConstVal.getImageCorrectPath(data.get(position).getDate());
 		Log.e("tems",tems);
@@ -154,6 +155,9 @@ public View getView(final int position, View convertView, ViewGroup parent) {
 				.placeholder(R.mipmap.appdate_new_icon_launcher)
 				.transform(new ImageTrans_roundedcorner())
 				.into(holder.im);
+	} else {
+		Picasso.with(cs).cancelRequest(holder.im);
+		holder.im.setImageResource(R.mipmap.appdate_new_icon_launcher);
 	}
 	return convertView;
 }
