@@ -112,6 +112,15 @@ public class ActivityBirthDetail extends AppCompatActivity
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mp != null) {
+            mp.release();
+            mp = null;
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         // Click sound played when Back is pressed. It is created once per activity instance.
         mp = MediaPlayer.create(getApplicationContext(), R.raw.push_click);
@@ -413,7 +422,8 @@ public class ActivityBirthDetail extends AppCompatActivity
 
         @Override
         protected void onPreExecute() {
-            // The loader stays up until UploadProfileImageAsync.onPostExecute hides it.
+            // The loader stays up until UploadProfileImageAsync.onPostExecute hides it, or until
+            // onPostExecute below when the reply never parsed.
             ConstVal.DisplayLoader(ActivityBirthDetail.this);
             Random mRandom = new Random();
             // A new random number from 0 to 49999 on every run. It is stored under "DEVICE_INFO"
@@ -445,8 +455,8 @@ public class ActivityBirthDetail extends AppCompatActivity
             // The fallback order for appli.city is locality, then admin area, then country, then
             // "". For example, no locality but an admin area gives the admin area. Only appli.city
             // and the "UserDetail" pref use this fallback. The raw locality, which may be null, is
-            // what is sent as "city" and stored under "CityEDit".
-            if (addresses.size() > 0) {
+            // what is sent as "city", and only a non-null one is stored under "CityEDit".
+            if (addresses != null && addresses.size() > 0) {
                 citi = addresses.get(0).getLocality();
                 state = addresses.get(0).getAdminArea();
                 countr = addresses.get(0).getCountryName();
@@ -467,8 +477,8 @@ public class ActivityBirthDetail extends AppCompatActivity
                     appli.city = citi;
                 }
                 CommonUtilities.saveCity(ActivityBirthDetail.this, citi);
-                Paper.book().write("CityEDit",citi);
-                Log.e("cityUpdate",citi);
+                if (citi != null) Paper.book().write("CityEDit",citi);
+                Log.e("cityUpdate",citi + "");
 
                 SharedPreferences sp = getApplicationContext().getSharedPreferences("UserDetail", Context.MODE_PRIVATE);
                 SharedPreferences.Editor userEdit = sp.edit();
@@ -480,13 +490,13 @@ public class ActivityBirthDetail extends AppCompatActivity
 
                 CommonUtilities.saveCity(getApplicationContext(), appli.city);
 
-                Paper.book().write("CityEDit",citi);
-                Log.e("cityUpdate",citi);
+                if (citi != null) Paper.book().write("CityEDit",citi);
+                Log.e("cityUpdate",citi + "");
             }
 
             FormEncodingBuilder mFormEncodingBuilder = new FormEncodingBuilder();
-            // "username" takes fbname_ as it is before the Paper read further down, while "fname"
-            // gets the freshly read value.
+            // "username" and "fname" both take the first name read from Paper.
+            fbname_ = (String) Paper.book().read("Firstname");
             mFormEncodingBuilder.add("username", fbname_);
             mFormEncodingBuilder.add("city", citi);
             mFormEncodingBuilder.add("state", state);
@@ -576,7 +586,7 @@ public class ActivityBirthDetail extends AppCompatActivity
                         isRegistered = true;
                         Paper.book().write("is_register", false);
                         CommonUtilities.saveToPref(ActivityBirthDetail.this, "user_profile_picture_url",
-                                ConstVal.getImageCorrectPath(joss.getString("image")));
+                                ConstVal.getImageCorrectPath(joss.optString("image")));
 
                     } else {
                         Paper.book().write("is_register", true);
@@ -894,14 +904,13 @@ public class ActivityBirthDetail extends AppCompatActivity
                         membership_fees, membership_expiry, null, membernotify, membership_month);
 
                 Log.e("hello", res + "");
-                // From here on, getString on image, countlikes, about_me, interest, the four
-                // questions and audio throws if the key is missing. A missing key skips everything
-                // after it, including the login flag.
-                String sd = joss.getString("image");
+                // From here on, a missing image, countlikes, about_me, interest, question or audio
+                // key reads as "".
+                String sd = joss.optString("image");
                 Log.e("image url sd", sd + "");
 
 
-                String countlikes = joss.getString("countlikes");
+                String countlikes = joss.optString("countlikes");
 
                 SharedPreferences.Editor e = ActivityBirthDetail
                         .this.getSharedPreferences(
@@ -937,12 +946,12 @@ public class ActivityBirthDetail extends AppCompatActivity
                         .edit();
 
 
-                e5.putString("about", joss.getString("about_me"));
-                e5.putString("interest", joss.getString("interest"));
-                e5.putString("image_path", joss.getString("image"));
-                Log.e("image url", joss.getString("image") + "");
+                e5.putString("about", joss.optString("about_me"));
+                e5.putString("interest", joss.optString("interest"));
+                e5.putString("image_path", joss.optString("image"));
+                Log.e("image url", joss.optString("image") + "");
 
-                about_me = joss.getString("about_me");
+                about_me = joss.optString("about_me");
                 // A blank about_me stores "0" and marks the step incomplete. Otherwise it stores
                 // "1", marks the step complete and writes the text to USER_PERSONAL_LIFE_INFO,
                 // replacing the user_life_about value saved above.
@@ -957,10 +966,10 @@ public class ActivityBirthDetail extends AppCompatActivity
 
                 // "intrest" is "0" only when all four answers are blank. temp_intrest mirrors it
                 // for checkScreenToOpen.
-                if (joss.getString("first_question").trim().length() == 0
-                        && joss.getString("second_question").trim().length() == 0
-                        && joss.getString("third_question").trim().length() == 0
-                        && joss.getString("fourth_question").trim().length() == 0) {
+                if (joss.optString("first_question").trim().length() == 0
+                        && joss.optString("second_question").trim().length() == 0
+                        && joss.optString("third_question").trim().length() == 0
+                        && joss.optString("fourth_question").trim().length() == 0) {
                     e5.putString("intrest", "0");
                     temp_intrest = "0";
                 } else {
@@ -973,7 +982,7 @@ public class ActivityBirthDetail extends AppCompatActivity
 
                 // The audio flag is "1" for any non-blank audio value, which also marks the audio
                 // step complete.
-                if ((joss.getString("audio").trim()).length() == 0) {
+                if ((joss.optString("audio").trim()).length() == 0) {
                     e5.putString("audio", "0");
                     temp_audio = "0";
                 } else {
@@ -984,8 +993,7 @@ public class ActivityBirthDetail extends AppCompatActivity
 
                 e5.apply();
 
-                // The login flag is written last, so it is set only when every earlier getString
-                // succeeded.
+                // The login flag is written last, so it is set only when the reply parsed.
                 SharedPreferences.Editor e6 = getApplicationContext()
                         .getSharedPreferences("is_user_login",
                                 Context.MODE_PRIVATE).edit();
@@ -1004,6 +1012,7 @@ public class ActivityBirthDetail extends AppCompatActivity
         @Override
         protected void onPostExecute(final String done) {
 
+            if (done == null) ConstVal.HideLoader(ActivityBirthDetail.this);
             String user_id = "";
 
 
@@ -1027,6 +1036,7 @@ public class ActivityBirthDetail extends AppCompatActivity
             } catch (JSONException e) {
                 DebugLog.logE(e);
             }
+            userIdFB = user_id;
 
             // Nothing below runs without a network connection.
             if (CommonUtilities.isNetworkConnected(getApplicationContext())) {
