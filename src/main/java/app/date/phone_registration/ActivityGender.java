@@ -126,6 +126,15 @@ LinearLayout  llfmale,llmale;
     }
 
     @Override
+    protected void onDestroy() {
+        if (mp != null) {
+            mp.release();
+            mp = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             // Tapping either the row or the image selects the same gender, so both ids share
