@@ -495,6 +495,10 @@ public class BuzzModel implements Parcelable {
         // Restores the like guard so a rebuilt copy cannot be liked again.
         isIncremented = in.readByte() != 0;
         city = in.readString();
+        sex_orientation = in.readString();
+        common_circle = in.readString();
+        common_circle_count = in.readString();
+        common_circle_id = in.readString();
     }
 
     /**
@@ -566,5 +570,9 @@ public class BuzzModel implements Parcelable {
         dest.writeString(likesCount);
         dest.writeByte((byte) (isIncremented ? 1 : 0));
         dest.writeString(city);
+        dest.writeString(sex_orientation);
+        dest.writeString(common_circle);
+        dest.writeString(common_circle_count);
+        dest.writeString(common_circle_id);
     }
 }
