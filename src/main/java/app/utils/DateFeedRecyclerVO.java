@@ -1311,11 +1311,11 @@ public class DateFeedRecyclerVO implements Parcelable {
 		this.location = in.readString();
 		this.notification_send = in.readString();
 		this.street_name = in.readString();
-		// Each boolean takes exactly one byte in the stream. Reading it with readInt or readString
-		// would consume the wrong number of bytes.
-		this.isOffline = in.readByte() != 0;
-		this.isOnline = in.readByte() != 0;
 		this.userid = in.readString();
+		this.circle_count = in.readString();
+		this.common_circle = in.readString();
+		this.common_circle_count = in.readString();
+		this.common_circle_id = in.readString();
 		this.thumb_image1 = in.readString();
 		this.partnerid = in.readString();
 		this.timezone = in.readString();
@@ -1324,7 +1324,16 @@ public class DateFeedRecyclerVO implements Parcelable {
 		this.user_life_about = in.readString();
 		this.updated = in.readString();
 		this.unique_status = in.readInt();
+		this.city = in.readString();
+		this.lattitude = in.readString();
+		// Each boolean takes exactly one byte in the stream. Reading it with readInt or readString
+		// would consume the wrong number of bytes.
+		this.show_images = in.readByte() != 0;
+		this.interestList = in.createTypedArrayList(RelationVO.CREATOR);
 		this.created = in.readString();
+		this.isOnline = in.readByte() != 0;
+		this.isOffline = in.readByte() != 0;
+		this.MoreAboutMe = in.readString();
 		this.description = in.readString();
 		this.interest = in.readString();
 		this.age = in.readString();
@@ -1374,11 +1383,8 @@ public class DateFeedRecyclerVO implements Parcelable {
 		this.total_image_count = in.readInt();
 		this.freeun = in.readString();
 		this.user_status = in.readString();
+		this.sex_orientation = in.readString();
 		this.days_remain_info = in.readString();
-		this.set_distance = in.readString();
-		this.set_gender = in.readString();
-		this.who_can_see_me_maxage = in.readString();
-		this.who_can_see_me_minage = in.readString();
 		this.image1 = in.readString();
 		this.is_favorite = in.readInt();
 		this.is_like = in.readInt();
@@ -1395,27 +1401,33 @@ public class DateFeedRecyclerVO implements Parcelable {
 		this.image4 = in.readString();
 		this.image5 = in.readString();
 		this.image6 = in.readString();
+		this.set_distance = in.readString();
+		this.set_gender = in.readString();
+		this.who_can_see_me_maxage = in.readString();
+		this.who_can_see_me_minage = in.readString();
+		this.academic = in.readString();
+		this.management = in.readString();
+		this.high_income = in.readString();
+		this.performer = in.readString();
+		this.academic_description = in.readString();
+		this.management_description = in.readString();
+		this.high_income_description = in.readString();
+		this.performer_description = in.readString();
 		this.profile_video = in.readString();
-		this.lattitude = in.readString();
-		this.MoreAboutMe = in.readString();
-		this.religion = in.readString();
-		this.profession = in.readString();
-		this.height = in.readString();
-		this.education = in.readString();
-		this.smoking = in.readString();
 		this.question_display_image = in.readString();
 		this.question_title = in.readString();
 		this.question_title_hebrew_male = in.readString();
 		this.question_title_hebrew_female = in.readString();
 		this.questions_video_public_private = in.readString();
-		this.common_circle = in.readString();
-		this.common_circle_count = in.readString();
-		this.common_circle_id = in.readString();
-		this.circle_count = in.readString();
 		// createTypedArrayList returns null when the length written was -1, which is what
 		// writeTypedList writes for a null list. So this field can end up null even though its
 		// initializer is an empty list. Each element is built through RandVideoVO.CREATOR.
 		this.mArrayRandomVideo = in.createTypedArrayList(RandVideoVO.CREATOR);
+		this.education = in.readString();
+		this.height = in.readString();
+		this.profession = in.readString();
+		this.smoking = in.readString();
+		this.religion = in.readString();
 	}
 
 	/**
