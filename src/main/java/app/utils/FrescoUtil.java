@@ -1,6 +1,7 @@
 package app.utils;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Animatable;
 import android.net.Uri;
 import android.os.Build;
@@ -231,6 +232,13 @@ public class FrescoUtil {
                         loadOrignalImage(simpleDraweeView,mOriginalUri,mThumburi,draweeControllerListener,isLoadThumb);
                     }
 
+                    @Override
+                    public void onFailure(String id, Throwable throwable) {
+                        super.onFailure(id, throwable);
+
+                        // The local thumbnail could not be shown, so load the original image.
+                        loadOrignalImage(simpleDraweeView,mOriginalUri,mThumburi,draweeControllerListener,isLoadThumb);
+                    }
 
                 }));
 
@@ -249,7 +257,7 @@ public class FrescoUtil {
     }
 
     /**
-     * Forwards only the final image. Failures are ignored and nothing is saved.
+     * Forwards the final image and failures. Nothing is saved.
      */
     static class MyThumbControllerListener extends BaseControllerListener<ImageInfo> {
         Context context;
@@ -280,7 +288,9 @@ public class FrescoUtil {
 
         @Override
         public void onFailure(String id, Throwable throwable) {
-
+            if(draweeControllerListener!=null){
+                draweeControllerListener.onFailure(id, throwable);
+            }
         }
     }
 
@@ -333,8 +343,8 @@ public class FrescoUtil {
 
     /**
      * Passes the final image to the caller, then saves it in the background under the file name of
-     * mPath. Intermediate images, including the low-res request's result, are saved under the
-     * thumbnail's name. Paths starting with "file:" are not saved.
+     * mPath. Full-quality intermediate images, such as the low-res request's result, are saved
+     * under the thumbnail's name. Paths starting with "file:" are not saved.
      */
     protected static class MyControllerListener extends BaseControllerListener<ImageInfo> {
         String mPath = "";
@@ -359,16 +369,18 @@ public class FrescoUtil {
 
 
             if (mPath != null) {
-                if (!mPath.startsWith("file:")) {
+                if (!mPath.startsWith("file:") && imageInfo instanceof CloseableBitmap) {
 
                     final String filename = StringUtils.getName(mPath);
+                    // Copied here because the pipeline may recycle its bitmap while the save runs.
+                    final Bitmap bitmap = ((CloseableBitmap) imageInfo).getUnderlyingBitmap().copy(Bitmap.Config.ARGB_8888, false);
                     threadPoolExecutor().submit(new Runnable() {
                         @Override
                         public void run() {
-                            // The cast assumes a static bitmap image.
+                            // The copy is of a static bitmap image.
                             new ImageSaver(context).setFileName(filename)
                                     .setDirectoryName(ImageSaver.SAVE_DIR).
-                                    save(((CloseableBitmap) imageInfo).getUnderlyingBitmap());
+                                    save(bitmap);
                         }
                     });
 
@@ -381,16 +393,17 @@ public class FrescoUtil {
         public void onIntermediateImageSet(final String id, final ImageInfo imageInfo) {
             super.onIntermediateImageSet(id, imageInfo);
 
-            if (mThumbPath != null) {
-                if (!mThumbPath.startsWith("file:")) {
+            if (!TextUtils.isEmpty(mThumbPath) && imageInfo.getQualityInfo().isOfFullQuality()) {
+                if (!mThumbPath.startsWith("file:") && imageInfo instanceof CloseableBitmap) {
 
                     final String filename = StringUtils.getName(mThumbPath);
+                    final Bitmap bitmap = ((CloseableBitmap) imageInfo).getUnderlyingBitmap().copy(Bitmap.Config.ARGB_8888, false);
                     threadPoolExecutor().submit(new Runnable() {
                         @Override
                         public void run() {
                             new ImageSaver(context).setFileName(filename)
                                     .setDirectoryName(ImageSaver.SAVE_DIR).
-                                    save(((CloseableBitmap) imageInfo).getUnderlyingBitmap());
+                                    save(bitmap);
                         }
                     });
 
@@ -401,7 +414,9 @@ public class FrescoUtil {
 
         @Override
         public void onFailure(String id, Throwable throwable) {
-
+            if(draweeControllerListener!=null){
+                draweeControllerListener.onFailure(id, throwable);
+            }
         }
     }
 
