@@ -79,15 +79,22 @@ public class ImageDownloadAsync extends AsyncTask<String, String, String> {
             int current = 0;
             // The whole body is read into memory before the file is opened, so a read failure
             // writes no new file.
-            while ((current = bis.read()) != -1) {
-                baf.append((byte) current);
+            try {
+                while ((current = bis.read()) != -1) {
+                    baf.append((byte) current);
+                }
+            } finally {
+                bis.close();
             }
 
             /* Write the downloaded bytes to the file. */
             FileOutputStream fos = new FileOutputStream(file);
-            fos.write(baf.toByteArray());
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(baf.toByteArray());
+                fos.flush();
+            } finally {
+                fos.close();
+            }
 
             String urlSave;
             try {
