@@ -30,14 +30,12 @@ public class UndoArrayList <E> implements  Serializable{
     public E next(){
         Object object=null;
         if (size()>0) {
-            if(size() > index+1){
-                index++;
-                object = get(0);
-                // A repeated position replaces the stored item but keeps its earlier place in
-                // iteration order.
-                undoSequence.put(((LipVO) object).getPosition(), (E) object);
-                originalSequence.remove(0);
-            }
+            index++;
+            object = get(0);
+            // A repeated position replaces the stored item but keeps its earlier place in
+            // iteration order.
+            undoSequence.put(((LipVO) object).getPosition(), (E) object);
+            originalSequence.remove(0);
         }
         return (E)object;
     }
