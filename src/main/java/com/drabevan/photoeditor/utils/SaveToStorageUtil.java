@@ -163,8 +163,9 @@ public class SaveToStorageUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
-        // The path is returned even if the write failed, since exceptions are only printed.
+        // Reached only when no step above threw; otherwise null is returned.
         return pathName;
     }
 
