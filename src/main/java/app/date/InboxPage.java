@@ -677,13 +677,8 @@ public class InboxPage extends BaseFragment {
                         ed.putString("FRNDID", frndid);
                         ed.commit();
 
-                        try {
-                            // frndname was already decoded above, so this decodes it a second
-                            // time. If that throws, the once-decoded name is sent.
-                            i.putExtra("name", CommonUtilities.decode(frndname));
-                        } catch (Exception e) {
-                            i.putExtra("name", frndname);
-                        }
+                        // frndname was already decoded above, so it is sent as it is.
+                        i.putExtra("name", frndname);
                         i.putExtra("email", frndid);
                         i.putExtra("gender", notificationData.getGen());
                         i.putExtra("pic", ConstVal.getImageCorrectPath(frndimg));
@@ -728,11 +723,7 @@ public class InboxPage extends BaseFragment {
                         ed.commit();
 
 
-                        try {
-                            i.putExtra("name", CommonUtilities.decode(frndname));
-                        } catch (Exception e) {
-                            i.putExtra("name", frndname);
-                        }
+                        i.putExtra("name", frndname);
                         i.putExtra("email", frndid);
                         i.putExtra("gender", notificationData.getGen());
                         if (frndimg.contains("http://") || frndimg.contains("https://")) {
