@@ -2,6 +2,7 @@ package app.date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -52,5 +53,21 @@ public class ProfileTest extends AppHarness {
         waitFor("the report stored", () -> !reportsBy(a).isEmpty());
         assertEquals(1, reportsBy(a).size());
         assertEquals(b, reportsBy(a).get(0).get("useraid"));
+    }
+
+    /** The looking-for panel's full profile is filled from the feed's card; its chat icon opens the chat with that user. */
+    @Test
+    public void fullProfileFromTheLookingForPanelChatsWithThatUser() throws Exception {
+        String a = signUpUser("Ron", "33", "male", "Haifa");
+        String b = signUpUser("Shira", "27", "female", "Haifa");
+        signInAs(a);
+        FeedPage feed = openFeed();
+        topCard(feed).findViewById(R.id.relationStatus).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        DateFeed.fullProfile.performClick();
+        Activity profile = follow(feed);
+        waitFor("B's profile", () -> texts(profile).contains("Shira"));
+        profile.findViewById(R.id.ivChatImageBuzz).performClick();
+        assertEquals(b, shadowOf(profile).getNextStartedActivity().getStringExtra("id"));
     }
 }
