@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -33,6 +34,7 @@ import app.CommonClass;
 import app.FormEncodingBuilder;
 import app.date.Fragment.GroupForParticularUserFragment;
 import app.utils.DateFeedRecyclerVO;
+import com.google.gson.Gson;
 import io.paperdb.Paper;
 
 /**
@@ -206,5 +208,21 @@ public class FeedTest extends AppHarness {
         waitFor("the rating stored", () -> backend.store().events("rate_us").stream().anyMatch(e -> a.equals(e.get("user_id"))));
         assertTrue(backend.store().events("rate_us").stream().anyMatch(e -> a.equals(e.get("user_id")) && "5".equals(e.get("rate"))));
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.textViewGotoStore));
+    }
+
+    /** A card handed to another screen in a Parcel (as the video screens take it) keeps all its values. */
+    @Test
+    public void cardKeepsItsValuesThroughAParcel() throws Exception {
+        String a = signUpUser("Noa", "27", "female", "Haifa");
+        String b = signUpUser("Omer", "31", "male", "Eilat");
+        call("join_group", "user_id", a, "group_id", "1");
+        call("join_group", "user_id", b, "group_id", "1");
+        signInAs(a);
+        openFeed();
+        DateFeedRecyclerVO card = appli.mArrayDateFeedRecyclerVO.get(1);
+        Parcel parcel = Parcel.obtain();
+        card.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(new Gson().toJson(card), new Gson().toJson(DateFeedRecyclerVO.CREATOR.createFromParcel(parcel)));
     }
 }
