@@ -145,6 +145,17 @@ public class PushTest extends AppHarness {
         assertFalse(CommonUtilities.isSubscribed(app()));
     }
 
+    /** A notification still shown opens its own screen after a push of another kind arrives. */
+    @Test
+    public void olderNotificationKeepsItsOwnScreen() throws Exception {
+        String me = signUpUser("Shir", "28", "female", "Haifa");
+        signInAs(me);
+        Notification buzz = push("notify", "interested", "user_id", me, "fname", "Team", "price", "someone likes you");
+        push("notify", "share", "user_id", me, "fname", "Team", "price", "share the app");
+        assertTrue(opens(buzz).getBooleanExtra("opnBuz", false));
+        assertFalse(opens(buzz).getBooleanExtra("openShare", false));
+    }
+
     /** Nothing shows before sign-in, nor for an unknown, missing or unreadable kind; none of them crashes. */
     @Test
     public void pushesWithNoKnownKindShowNothing() throws Exception {
