@@ -228,6 +228,27 @@ public class ChatTest extends AppHarness {
         assertEquals("", stored(ben, anna));
     }
 
+    /** A shorter search after a longer one finds the conversations the longer one left out. */
+    @Test
+    public void inboxSearchLooksThroughAllConversations() throws Exception {
+        String me = signUpUser("Eli", "30", "male", "Haifa");
+        for (String name : new String[] {"Dana", "Dafna"}) {
+            String other = signUpUser(name, "27", "female", "Haifa");
+            like(me, other);
+            like(other, me);
+        }
+        signInAs(me);
+        FeedPage feed = Robolectric.buildActivity(FeedPage.class).setup().get();
+        feed.findViewById(R.id.textViewChat).performClick();
+        waitFor("both in Eli's inbox", () -> column(feed.findViewById(R.id.recyclerview), R.id.travelsname).split("\n").length == 2);
+        RecyclerView inbox = feed.findViewById(R.id.recyclerview);
+        EditText search = feed.findViewById(R.id.searchField);
+        search.setText("dan");
+        waitFor("the search for dan", () -> column(inbox, R.id.travelsname).equals("Dana\n"));
+        search.setText("da");
+        waitFor("the search for da", () -> column(inbox, R.id.travelsname).contains("Dafna"));
+    }
+
     /** The support chat opens from the menu's "Support" row, and from the button of an admin message. */
     @Test
     public void supportChatOpensFromTheMenuAndFromAnAdminMessage() throws Exception {
