@@ -38,6 +38,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -235,6 +236,23 @@ public class SignUpTest extends AppHarness {
     @Config(shadows = MediaScanner.class)
     public void phoneSignUpWithACameraPhotoStoresThatPhoto() throws Exception {
         phoneSignUp(true);
+    }
+
+    @Test
+    @Config(shadows = MediaScanner.class)
+    public void cameraPhotoIsCroppedAfterTheHostRecreatedTheScreen() throws Exception {
+        ActivityController<ActivityProfile> profile = Robolectric.buildActivity(ActivityProfile.class).setup();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(profile.get().getPackageManager()).addActivityIfNotPresent(new ComponentName("host.camera", "Camera"));
+        shadowOf(profile.get().getPackageManager()).addIntentFilterForActivity(new ComponentName("host.camera", "Camera"), capture);
+        profile.get().findViewById(R.id.rl_image).performClick();
+        profile.get().findViewById(R.id.txtSelfie).performClick();
+        Intent camera = shadowOf(profile.get()).getNextStartedActivityForResult().intent;
+        profile.recreate();
+        shadowOf(profile.get()).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        crop(profile.get());
     }
 
     /** Facebook's answer to a Graph request (Facebook can't be reached here): the profile in me. */
