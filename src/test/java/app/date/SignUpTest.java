@@ -324,6 +324,16 @@ public class SignUpTest extends AppHarness {
     }
 
     @Test
+    public void localNumberIsRefusedWithAMessage() {
+        VerifyMobileActivity verify = launch(VerifyMobileActivity.class);
+        type(verify, R.id.edittextMobileNumber, "0521234567");
+        verify.findViewById(R.id.buttonGetOtp).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Phone verification failed", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(verify).getNextStartedActivity());
+    }
+
+    @Test
     public void aboutMeStepWithoutOwnerDetailsMovesOnInsteadOfLooping() throws Exception {
         // A signed-in user whose stored owner record is gone, resuming before "more about me".
         Context app = RuntimeEnvironment.getApplication();
