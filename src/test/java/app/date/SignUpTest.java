@@ -17,6 +17,8 @@ import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.location.Address;
+import android.location.Geocoder;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcelable;
@@ -59,6 +61,8 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 
 import app.date.phone_registration.ActivityBirthDetail;
@@ -331,6 +335,33 @@ public class SignUpTest extends AppHarness {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Phone verification failed", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(verify).getNextStartedActivity());
+    }
+
+    /** The host's geocoder, which finds the region of the place but no city. */
+    @Implements(Geocoder.class)
+    public static class NoCity {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address place = new Address(Locale.getDefault());
+            place.setAdminArea("Northern District");
+            return Collections.singletonList(place);
+        }
+    }
+
+    @Test
+    @Config(shadows = NoCity.class)
+    public void birthDateSignsUpWhereThePlaceHasNoCity_withTheFirstNameAsUserName() throws Exception {
+        // A half-registered user (name and photo given) resumes on the date of birth.
+        String phone = newPhone();
+        Paper.book().write("phone_no", phone);
+        Paper.book().write("NAme_done", "done");
+        Paper.book().write("Firstname", "Dana");
+        ActivityBirthDetail birth = (ActivityBirthDetail) start();
+        pickBirthDate(birth, 1990, 4, 21);
+        birth.findViewById(R.id.btn_birth_next).performClick();
+        waitFor("the sign-up with the region", () -> backend.store().user(phone) != null
+                && "Northern District".equals(backend.store().user(phone).get("state")));
+        assertEquals("Dana", backend.store().user(phone).get("username"));
     }
 
     @Test
