@@ -164,6 +164,7 @@ public class PromoVideoPlayerActivity extends BaseActivity {
         String fileName = CommonClass.getFileName(urlForVideo);
         ResponseBody body = null;
         Response response = null;
+        BufferedSink sink = null;
 
         try {
             String filepath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
@@ -189,6 +190,9 @@ public class PromoVideoPlayerActivity extends BaseActivity {
                     request = new Request.Builder().url(Constants.backendUrl(urlForVideo)).build();
 
                     response = client.newCall(request).execute();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Unexpected response code " + response.code());
+                    }
 
                     body = response.body();
 
@@ -196,7 +200,7 @@ public class PromoVideoPlayerActivity extends BaseActivity {
 
                     BufferedSource source = body.source();
 
-                    BufferedSink sink = Okio.buffer(Okio.sink(mFile));
+                    sink = Okio.buffer(Okio.sink(mFile));
                     Buffer sinkBuffer = sink.buffer();
 
                     long totalBytesRead = 0;
@@ -219,9 +223,15 @@ public class PromoVideoPlayerActivity extends BaseActivity {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mFile.delete();
                     // Clearing mFile keeps this attempt's path out of Paper.
                     mFile = null;
                 } finally {
+                    try {
+                        sink.close();
+                    } catch (Exception ex) {
+                        DebugLog.logE(ex);
+                    }
                     try {
                         body.close();
                     } catch (Exception ex) {
