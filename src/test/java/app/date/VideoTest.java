@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -23,8 +24,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.UUID;
 
+import app.CommonClass;
 import app.date.services.UploadVideoService;
 import io.paperdb.Paper;
 
@@ -102,6 +105,24 @@ public class VideoTest extends AppHarness {
         assertFalse(backend.store().liked(me, other));
         player.findViewById(R.id.video_imageviewLike).performClick();
         waitFor("the like at the backend", () -> backend.store().liked(me, other));
+    }
+
+    /** A video watched before counts down again; leaving the countdown by its back arrow opens no player. */
+    @Test
+    public void countdownLeftByItsArrowOpensNoPlayer() throws Exception {
+        String tag = UUID.randomUUID().toString().substring(0, 6);
+        String other = signUpUser("Gil" + tag, "29", "male", "Haifa");
+        uploadAnswer(other, false);
+
+        signInAs(signUpUser("Shira" + tag, "28", "female", "Haifa"));
+        Activity profile = profileOf(other);
+        firstVideo(profile).findViewById(R.id.imageRowPlay).performClick();
+        follow(follow(profile)).finish();
+        firstVideo(profile).findViewById(R.id.imageRowPlay).performClick();
+        Activity countdown = follow(profile);
+        countdown.findViewById(R.id.imgviewCountBack).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(countdown).getNextStartedActivity());
     }
 
     /** B's private question video is locked in B's profile for A, whose tap asks B for access. */
