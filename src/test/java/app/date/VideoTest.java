@@ -125,6 +125,16 @@ public class VideoTest extends AppHarness {
         assertNull(shadowOf(countdown).getNextStartedActivity());
     }
 
+    /** A question video the server no longer has closes the countdown: no player, nothing kept as the video. */
+    @Test
+    public void missingQuestionVideoClosesTheCountdown() throws Exception {
+        String link = "gone" + UUID.randomUUID().toString().substring(0, 6) + ".mp4";
+        Activity countdown = launch(new Intent(RuntimeEnvironment.getApplication(), RandomVideoCountPlayActivity.class).putExtra("link", link));
+        waitFor("the countdown to close", countdown::isFinishing);
+        assertNull(shadowOf(countdown).getNextStartedActivity());
+        assertEquals("", Paper.book().read(CommonClass.getFileName(link), ""));
+    }
+
     /** B's private question video is locked in B's profile for A, whose tap asks B for access. */
     @Test
     public void privateVideoIsLockedInTheProfile() throws Exception {
