@@ -162,6 +162,22 @@ public class GroupTest extends AppHarness {
         assertEquals(null, find(feed.getWindow().getDecorView(), "Book club"));
     }
 
+    /** Leaving a second group in My Groups keeps the first one shown as left. */
+    @Test
+    public void leavingTwoGroupsKeepsBothLeft() throws Exception {
+        String me = newUser("Yael");
+        call("join_group", "user_id", me, "group_id", "1");
+        call("join_group", "user_id", me, "group_id", "2");
+        FeedPage feed = groups();
+        open(feed, shown(feed, "My Groups"), MyGroupFragment.class);
+        for (String group : new String[]{"Hikers", "Book club"}) {
+            row(feed, group).findViewById(R.id.joinBT).performClick();
+            ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+            waitFor("left " + group, () -> joinLabel(feed, group).equals("Join Group"));
+        }
+        assertEquals("Join Group", joinLabel(feed, "Hikers"));
+    }
+
     @Test
     public void nextUserOnTheDeviceSeesNoneOfTheLastOnesGroups() throws Exception {
         com.facebook.FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());   // as Splash starts it
