@@ -110,7 +110,8 @@ public class Splash extends BaseActivity {
         // Must come before setContentView; requesting a window feature after content is set
         // throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // Tracking starts only after the SDK reports initialization. onPause deactivates it again.
+        // Tracking starts only after the SDK reports initialization. onPause deactivates it and
+        // onResume activates it again.
         FacebookSdk.sdkInitialize(Splash.this, new FacebookSdk.InitializeCallback() {
             @Override
             public void onInitialized() {
@@ -211,6 +212,9 @@ public class Splash extends BaseActivity {
     protected void onResume() {
         super.onResume();
         Log.e("SPLASH", "RESUMe");
+        if (FacebookSdk.isInitialized()) {
+            ((appli) getApplication()).activateTracking();
+        }
 
     }
 
