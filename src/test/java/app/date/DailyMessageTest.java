@@ -11,10 +11,12 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -90,6 +92,24 @@ public class DailyMessageTest extends AppHarness {
         // J34: the message is shared with the app's store link.
         details.findViewById(R.id.imageViewShareClub).performClick();
         assertTrue(shadowOf(details).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT).contains("details?id=app.date"));
+    }
+
+    @Test
+    public void aReusedRowShowsItsOwnMessagesLikersAndNoOfflineLike() throws Exception {
+        String me = signUpUser("Tal" + UUID.randomUUID().toString().substring(0, 6), "29", "female", "Haifa");
+        signInAs(me);
+        Activity list = openFromPush(me, "daily_message", 15);
+        View tip = row(list, "Tip of the day"), video = row(list, "Short video");
+        tip.findViewById(R.id.imageViewLikeClub).performClick();
+        shadowOf((ConnectivityManager) list.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        video.findViewById(R.id.imageViewLikeClub).performClick();     // offline: nothing is sent
+        int videoLikers = ((RecyclerView) video.findViewById(R.id.recyclerViewLiked)).getAdapter().getItemCount();
+
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.recyclerDailyMessage);
+        rows.getAdapter().bindViewHolder(rows.getChildViewHolder(tip), rows.getChildAdapterPosition(video)); // the tip's row scrolled back as the video's
+        ImageView heart = (ImageView) tip.findViewById(R.id.imageViewLikeClub);
+        assertEquals(R.drawable.ic_heart_line, shadowOf(heart.getDrawable()).getCreatedFromResId());
+        assertEquals(videoLikers, ((RecyclerView) tip.findViewById(R.id.recyclerViewLiked)).getAdapter().getItemCount());
     }
 
     @Test
