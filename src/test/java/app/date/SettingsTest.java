@@ -259,11 +259,13 @@ public class SettingsTest extends AppHarness {
         waitFor("delete screen closed", () -> page.getView().findViewById(R.id.root_delete_account).getVisibility() == View.GONE);
         assertTrue(settings(feed) == page);
         tap(page, R.id.txtSettingDeleteAcc);
+        feed.getSharedPreferences("is_user_login", 0).edit().putBoolean("is_user_login", true).commit(); // as the login leaves it
         ((EditText) page.getView().findViewById(R.id.reason_edt)).setText("bored!");
         tap(page, R.id.delete_myaccount_tv);
         tap(page, R.id.delete_account_tv);
         assertEquals(feed.getString(R.string.delete_limit), ShadowToast.getTextOfLatestToast());
         assertTrue(backend.store().user(me) != null);
+        assertTrue("still signed in", feed.getSharedPreferences("is_user_login", 0).getBoolean("is_user_login", false));
 
         ((EditText) page.getView().findViewById(R.id.reason_edt)).setText("I met someone");
         tap(page, R.id.delete_account_tv);
