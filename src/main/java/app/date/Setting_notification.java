@@ -62,7 +62,7 @@ public class Setting_notification extends BaseActivity {
     }
 
     /**
-     * Posts userid and the new flag; a reply with "result" stores the flag.
+     * Posts userid and the new flag; a reply with "result" "1" stores the flag.
      */
     private class ChangeNotificationStatus extends AsyncTask<String, String, String> {
         private String value;
@@ -80,9 +80,10 @@ public class Setting_notification extends BaseActivity {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             try {
-                new JSONObject(result).getString("result");
-                mOwnerDataVO.notification = value;
-                Paper.book().write("owner_details", mOwnerDataVO);
+                if ("1".equals(new JSONObject(result).getString("result"))) {
+                    mOwnerDataVO.notification = value;
+                    Paper.book().write("owner_details", mOwnerDataVO);
+                }
             } catch (Exception ex) {
                 DebugLog.logE(ex);
                 Toast.makeText(Setting_notification.this, getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
