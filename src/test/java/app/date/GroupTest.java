@@ -183,8 +183,10 @@ public class GroupTest extends AppHarness {
         com.facebook.FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());   // as Splash starts it
         newUser("Ada");
         FeedPage feed = groups();
+        RecyclerView list = feed.findViewById(R.id.GroupRecycler);
+        Object firstList = list.getAdapter();
         row(feed, "Book club").findViewById(R.id.joinBT).performClick();
-        waitFor("list fetched again", () -> joinLabel(feed, "Book club").equals("Leave"));
+        waitFor("list fetched again", () -> list.getAdapter() != firstList && joinLabel(feed, "Book club").equals("Leave"));
         SettingsTest.openSettings(feed).getView().findViewById(R.id.txtSettingLogout).performClick();
         newUser("Bea");
         assertEquals("Join Group", joinLabel(groups(), "Book club"));
