@@ -296,6 +296,28 @@ public class ChatTest extends AppHarness {
         assertArrayEquals(photo, Files.readAllBytes(new File(stored(ben, anna)).toPath()));
     }
 
+    /** A received photo that the server no longer has keeps its address and its download button, and no viewer opens. */
+    @Test
+    public void photoThatFailsToDownloadStaysToDownload() throws Exception {
+        String anna = signUpUser("Anna", "28", "female", "Haifa");
+        String ben = signUpUser("Ben", "31", "male", "Haifa");
+        Phone annas = new Phone(anna);
+        signInAs(ben);
+        Robolectric.buildService(PushService.class).create();
+        waitFor("Ben's app online", () -> PushService.connection != null && PushService.connection.isAuthenticated());
+        String gone = System.getProperty("app.backend") + "/web-services/user_images/personal_image/gone.jpg";
+        annas.send(ben, gone, "Anna");
+        waitFor("the photo stored", () -> !stored(ben, anna).isEmpty());
+
+        Activity chat = launch(new Intent(RuntimeEnvironment.getApplication(), ChatFromPush.class).putExtra("id", anna).putExtra("name", "Anna"));
+        ViewGroup list = chat.findViewById(R.id.chatRecycler);
+        list.getChildAt(0).findViewById(R.id.chat_image_r_download).performClick();
+        waitFor("the download over", () -> ShadowDialog.getLatestDialog() != null
+                || list.getChildAt(0).findViewById(R.id.chat_image_r_download).isShown());
+        assertEquals(gone, stored(ben, anna));
+        assertTrue("no download button", list.getChildAt(0).findViewById(R.id.chat_image_r_download).isShown());
+    }
+
     /** A message from the support chat reaches the support team's account on the chat server; its answer shows in the chat. */
     @Test
     public void supportChatReachesTheSupportTeam() throws Exception {
