@@ -33,7 +33,7 @@ import app.async.SetLikeAsync;
 import app.utils.DateFeedRecyclerVO;
 import io.paperdb.Paper;
 
-/** Job J26 (with J34's share): the daily messages and club feed, a like and who liked, the membership gates there. */
+/** The daily messages and club feed, a like and who liked, the membership gates there. */
 public class DailyMessageTest extends AppHarness {
 
     /** A push as the server sends it to user id (notify and more fields); taps its notification, shown under shownId. */
@@ -89,7 +89,7 @@ public class DailyMessageTest extends AppHarness {
         waitFor("likers reloaded", () -> likers.getAdapter() != before);
         assertEquals(1, likers.getAdapter().getItemCount());
 
-        // J34: the message is shared with the app's store link.
+        // The message is shared with the app's store link.
         details.findViewById(R.id.imageViewShareClub).performClick();
         assertTrue(shadowOf(details).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT).contains("details?id=app.date"));
     }

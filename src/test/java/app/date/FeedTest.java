@@ -38,7 +38,7 @@ import com.google.gson.Gson;
 import io.paperdb.Paper;
 
 /**
- * The date feed (J05, J06, J17) and the rate row (J34): cards of other users, hide, like and the match screen,
+ * The date feed and the rate row: cards of other users, hide, like and the match screen,
  * the super-like gate, the "looking for" pick.
  */
 public class FeedTest extends AppHarness {
@@ -168,7 +168,7 @@ public class FeedTest extends AppHarness {
         waitFor("the super-like stored", () -> backend.store().liked(c, d));
     }
 
-    /** J17: the first "looking for" tap asks for the user's own pick; nothing picked keeps it open, a pick is stored. */
+    /** The first "looking for" tap asks for the user's own pick; nothing picked keeps it open, a pick is stored. */
     @Test
     public void lookingForPickIsStored() throws Exception {
         String a = signUpUser("Hila", "30", "female", "Nazareth");
@@ -193,7 +193,7 @@ public class FeedTest extends AppHarness {
         assertTrue(ShadowDialog.getLatestDialog() == dialog);
     }
 
-    /** J34: five stars from the settings' rate row are sent to rate_us and offer the store page. */
+    /** Five stars from the settings' rate row are sent to rate_us and offer the store page. */
     @Test
     public void rateFromSettingsIsSent() throws Exception {
         String a = signUpUser("Keren", "29", "female", "Haifa");

@@ -43,7 +43,7 @@ import app.date.Fragment.GroupDetailFragment;
 import app.date.Fragment.GroupFragment;
 import app.date.Fragment.PreviewStoryFragment;
 
-/** J13-J16: the groups, joined and left, made, their stories and their members, from FeedPage. */
+/** The groups, joined and left, made, their stories and their members, from FeedPage. */
 @Config(qualifiers = "w360dp-h1600dp")
 public class GroupTest extends AppHarness {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** The owner's profile photos (J35): a picture from the phone, cropped, uploaded and shown; the Facebook albums. */
+/** The owner's profile photos: a picture from the phone, cropped, uploaded and shown; the Facebook albums. */
 public class ProfilePhotoTest extends AppHarness {
 
     /** Opens the photo screen and picks the source for the first slot. */

@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 
-/** Another user's profile opened from the feed (J07), with the report (J08) and the FB-link / voice asks (J09). */
+/** Another user's profile opened from the feed, with the report and the FB-link / voice asks. */
 public class ProfileTest extends AppHarness {
 
     private static List<Map<String, String>> reportsBy(String id) {

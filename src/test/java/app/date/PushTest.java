@@ -30,7 +30,7 @@ import java.util.List;
 
 import io.paperdb.Paper;
 
-/** Pushes (J25): each kind of data message becomes the notification that opens its screen; the token reaches the backend. */
+/** Pushes: each kind of data message becomes the notification that opens its screen; the token reaches the backend. */
 public class PushTest extends AppHarness {
 
     private static Context app() {

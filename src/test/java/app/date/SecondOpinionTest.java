@@ -22,7 +22,7 @@ import java.util.UUID;
 
 import app.utils.Constants;
 
-/** Job J30: ask a friend for a second opinion on a profile, and see the friend's vote. */
+/** Ask a friend for a second opinion on a profile, and see the friend's vote. */
 public class SecondOpinionTest extends AppHarness {
 
     /** The friend opens the shared link and votes, as the vote page's form posts it. */

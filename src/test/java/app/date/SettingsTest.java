@@ -34,7 +34,7 @@ import app.date.db.DBHandler;
 import app.utils.DateFeedRecyclerVO;
 import io.paperdb.Paper;
 
-/** Jobs J18-J24 and J36: the settings page of FeedPage, the account and the suspension check. */
+/** The settings page of FeedPage, the account and the suspension check. */
 public class SettingsTest extends AppHarness {
 
     private static String tag() {

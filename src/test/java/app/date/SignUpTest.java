@@ -71,7 +71,7 @@ import app.date.phone_registration.ActivityProfile;
 import backend.Store;
 import io.paperdb.Paper;
 
-/** The start and sign-up (J01-J04): login screen, phone and Facebook sign-up, onboarding, returning user. */
+/** The start and sign-up: login screen, phone and Facebook sign-up, onboarding, returning user. */
 public class SignUpTest extends AppHarness {
 
     /** The Facebook login outlives the test's application: each test leaves none. */

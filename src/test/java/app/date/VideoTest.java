@@ -31,7 +31,7 @@ import app.CommonClass;
 import app.date.services.UploadVideoService;
 import io.paperdb.Paper;
 
-/** Jobs J27, J28 and J33: question videos played and liked, a recorded answer uploaded, the party music list. */
+/** Question videos played and liked, a recorded answer uploaded, the party music list. */
 public class VideoTest extends AppHarness {
 
     /** Runs the upload the app started, as the host runs a started IntentService. */

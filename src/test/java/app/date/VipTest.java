@@ -31,7 +31,7 @@ import io.paperdb.Paper;
 import java.util.HashMap;
 import java.util.Map;
 
-/** VIP plans, the renewal notice and the free trial (J31); the Unique club from a card's badge (J32). */
+/** VIP plans, the renewal notice and the free trial; the Unique club from a card's badge. */
 public class VipTest extends AppHarness {
 
     /** The app as it starts for a user whose plan, as the server last reported it, ended and asks for the notice. */
