@@ -49,9 +49,9 @@ public class ActivityShowAdminMessage extends BaseActivity {
                 // Fixed values open the support chat, and the id and email extras carry the same
                 // value.
                 final Intent i = new Intent(ActivityShowAdminMessage.this, ChatFromPush.class);
-                i.putExtra("id", "183872511984980");
+                i.putExtra("id", PushService.SUPPORT_ID);
                 i.putExtra("name", "AppDate Team");
-                i.putExtra("email", "183872511984980");
+                i.putExtra("email", PushService.SUPPORT_ID);
                 i.putExtra("pic", ConstVal.getImageCorrectPath("183872511984980_1507722983_ProfileImage_2.png"));
                 i.putExtra("age", "30");
                 i.putExtra("fname", "AppDate Team");

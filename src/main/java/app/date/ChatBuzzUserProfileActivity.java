@@ -2311,7 +2311,7 @@ public class ChatBuzzUserProfileActivity extends BaseActivity implements View.On
 		super.onActivityResult(requestCode, resultCode, data);
 		// A null intent or null data URI throws inside the try and is only logged, so no upload
 		// starts.
-		if (requestCode == 5405) {
+		if (requestCode == CUSTOM_CAMERA_CODE) {
 			if (resultCode == RESULT_OK) {
 				try {
 					Intent mIntent = new Intent(ChatBuzzUserProfileActivity.this, UploadVideoService.class);

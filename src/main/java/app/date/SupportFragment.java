@@ -23,9 +23,9 @@ public class SupportFragment extends BaseFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.support_fragment, container, false);
         Intent i = new Intent(sfactivity, ChatFromPush.class);
-        i.putExtra("id", "183872511984980");
+        i.putExtra("id", PushService.SUPPORT_ID);
         i.putExtra("name", "Support Team");
-        i.putExtra("email", "183872511984980");
+        i.putExtra("email", PushService.SUPPORT_ID);
         i.putExtra("pic", "183872511984980_ProfileImage.jpeg");
         startActivity(i);
         return view;
