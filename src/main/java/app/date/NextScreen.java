@@ -328,7 +328,7 @@ public class NextScreen extends BaseActivity {
     }
 
     private void locationpermission(Context context) {
-        if (!CommonUtilities.checkPermission((Activity) context, MY_PERMISSIONS_REQUEST_ACCESS_GPS)) {
+        if (!CommonUtilities.checkPermission(context, MY_PERMISSIONS_REQUEST_ACCESS_GPS)) {
             CommonUtilities.askForPermission(
                     MY_PERMISSIONS_REQUEST_ACCESS_GPS,
                     (Activity) context

@@ -878,8 +878,8 @@ public class SettingPage extends Fragment implements View.OnClickListener {
             // FragmentDrawer.name must hold the live count at index 0 and the expired count at
             // index 1. Any exception in this block is swallowed, and views from the failing line
             // onward stay null.
-            String live = (String) FragmentDrawer.name.get(0);
-            String expird = (String) FragmentDrawer.name.get(1);
+            String live = FragmentDrawer.name.get(0);
+            String expird = FragmentDrawer.name.get(1);
             tv_live.setText("Live(" + live + ")");
             tv_expired.setText("Expired(" + expird + ")");
         }catch (Exception e){
