@@ -328,24 +328,24 @@ public class MembersAdapter extends RecyclerView.Adapter<MembersAdapter.MyViewHo
     }
 
     // Rebuilds the shared group list with every group flagged as joined
-    public void itemListToJsonConvertJoinGrop(List<GroupModel> itemPhotoPath) {
+    public void itemListToJsonConvertJoinGrop(List<GroupModel> groups) {
         try {
             JSONArray jArray = new JSONArray();
-            for (int i = 0; i < itemPhotoPath.size(); i++) {
+            for (int i = 0; i < groups.size(); i++) {
                 JSONObject jGroup = new JSONObject();
-                jGroup.put("id",itemPhotoPath.get(i).getId());
-                jGroup.put("group_name",itemPhotoPath.get(i).getName());
-                jGroup.put("group_image", itemPhotoPath.get(i).getImage());
+                jGroup.put("id",groups.get(i).getId());
+                jGroup.put("group_name",groups.get(i).getName());
+                jGroup.put("group_image", groups.get(i).getImage());
                 // The count is copied from getMember. The server fetch fills that same field from
                 // "Latest_Stories_Total_Count".
-                jGroup.put("group_total_members", itemPhotoPath.get(i).getMember());
+                jGroup.put("group_total_members", groups.get(i).getMember());
                 // Sets "1" for every group, not only the one stored under "GROUPID".
                 jGroup.put("is_member", "1");
-                jGroup.put("age",itemPhotoPath.get(i).getAge());
-                jGroup.put("group_description", itemPhotoPath.get(i).getDesc());
-                jGroup.put("group_gender", itemPhotoPath.get(i).getGender());
-                jGroup.put("distance",itemPhotoPath.get(i).getDistance());
-                jGroup.put("city", itemPhotoPath.get(i).getCity());
+                jGroup.put("age",groups.get(i).getAge());
+                jGroup.put("group_description", groups.get(i).getDesc());
+                jGroup.put("group_gender", groups.get(i).getGender());
+                jGroup.put("distance",groups.get(i).getDistance());
+                jGroup.put("city", groups.get(i).getCity());
                 jArray.put(jGroup);
             }
             // From here on the shared list is empty until the loop refills it.
@@ -354,19 +354,19 @@ public class MembersAdapter extends RecyclerView.Adapter<MembersAdapter.MyViewHo
                 // A null field makes put drop its key. getString then throws, and the list keeps
                 // only the groups rebuilt before that entry.
                 JSONObject jsonObject = jArray.getJSONObject(i);
-                GroupModel countryData=new GroupModel();
+                GroupModel groupModel=new GroupModel();
                 Log.e("CUSTLIST -Size-", jsonObject.getString("is_member"));
-                countryData.setId(jsonObject.getString("id"));
-                countryData.setName(jsonObject.getString("group_name"));
-                countryData.setImage(jsonObject.getString("group_image"));
-                countryData.setMember(jsonObject.getString("group_total_members"));
-                countryData.setIsMember(jsonObject.getString("is_member"));
-                countryData.setAge(jsonObject.getString("age"));
-                countryData.setDesc(jsonObject.getString("group_description"));
-                countryData.setGender(jsonObject.getString("group_gender"));
-                countryData.setDistance(jsonObject.getString("distance"));
-                countryData.setCity(jsonObject.getString("city"));
-                appli.groupModelList.add(countryData);
+                groupModel.setId(jsonObject.getString("id"));
+                groupModel.setName(jsonObject.getString("group_name"));
+                groupModel.setImage(jsonObject.getString("group_image"));
+                groupModel.setMember(jsonObject.getString("group_total_members"));
+                groupModel.setIsMember(jsonObject.getString("is_member"));
+                groupModel.setAge(jsonObject.getString("age"));
+                groupModel.setDesc(jsonObject.getString("group_description"));
+                groupModel.setGender(jsonObject.getString("group_gender"));
+                groupModel.setDistance(jsonObject.getString("distance"));
+                groupModel.setCity(jsonObject.getString("city"));
+                appli.groupModelList.add(groupModel);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -429,20 +429,20 @@ public class MembersAdapter extends RecyclerView.Adapter<MembersAdapter.MyViewHo
                 JSONArray jsonArray=jObject.getJSONArray("result");
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
-                    GroupModel countryData=new GroupModel();
-                    countryData.setId(jsonObject.getString("id"));
-                    countryData.setName(jsonObject.getString("group_name"));
-                    countryData.setImage(jsonObject.getString("group_image"));
+                    GroupModel groupModel=new GroupModel();
+                    groupModel.setId(jsonObject.getString("id"));
+                    groupModel.setName(jsonObject.getString("group_name"));
+                    groupModel.setImage(jsonObject.getString("group_image"));
                     // Unlike the local rebuild, the member count here comes from
                     // "Latest_Stories_Total_Count".
-                    countryData.setMember(jsonObject.getString("Latest_Stories_Total_Count"));
-                    countryData.setIsMember(jsonObject.getString("is_member"));
-                    countryData.setAge(jsonObject.getString("age"));
-                    countryData.setDesc(jsonObject.getString("group_description"));
-                    countryData.setGender(jsonObject.getString("group_gender"));
-                    countryData.setDistance(jsonObject.getString("distance"));
-                    countryData.setCity(jsonObject.getString("city"));
-                    appli.groupModelList.add(countryData);
+                    groupModel.setMember(jsonObject.getString("Latest_Stories_Total_Count"));
+                    groupModel.setIsMember(jsonObject.getString("is_member"));
+                    groupModel.setAge(jsonObject.getString("age"));
+                    groupModel.setDesc(jsonObject.getString("group_description"));
+                    groupModel.setGender(jsonObject.getString("group_gender"));
+                    groupModel.setDistance(jsonObject.getString("distance"));
+                    groupModel.setCity(jsonObject.getString("city"));
+                    appli.groupModelList.add(groupModel);
                 }
             } catch (JSONException e) {
                 DebugLog.logE(e);
