@@ -2097,7 +2097,7 @@ public class SettingPage extends Fragment implements View.OnClickListener {
      * category is stored as "all" rather than an empty string. _options and _selections must have
      * the same length.
      */
-    protected void printSelectedPlanets() {
+    protected void saveSelectedCategories() {
         String s = "";
         for (int i = 0; i < _options.length; i++) {
             Log.i("ME", _options[i] + " selected: " + _selections[i]);
@@ -2123,10 +2123,10 @@ public class SettingPage extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Follows the same rules as printSelectedPlanets, but for daysfrom, using _optionss and
+     * Follows the same rules as saveSelectedCategories, but for daysfrom, using _optionss and
      * _selectionss.
      */
-    protected void printSelectedPlanetss() {
+    protected void saveSelectedDaysFrom() {
         String s = "";
         for (int i = 0; i < _optionss.length; i++) {
             Log.i("ME", _optionss[i] + " selected: " + _selectionss[i]);
@@ -3288,7 +3288,7 @@ public class SettingPage extends Fragment implements View.OnClickListener {
         public void onClick(DialogInterface dialog, int clicked) {
             switch (clicked) {
                 case DialogInterface.BUTTON_POSITIVE:
-                    printSelectedPlanets();
+                    saveSelectedCategories();
                     break;
             }
         }
@@ -3307,7 +3307,7 @@ public class SettingPage extends Fragment implements View.OnClickListener {
         public void onClick(DialogInterface dialog, int clicked) {
             switch (clicked) {
                 case DialogInterface.BUTTON_POSITIVE:
-                    printSelectedPlanetss();
+                    saveSelectedDaysFrom();
                     break;
             }
         }
