@@ -102,7 +102,7 @@ import rockerhieu.emojicon.EmojiconTextView;
 import uk.co.senab.photoview.PhotoViewAttacher;
 
 public class RecyclerChatAdapter extends RecyclerView.Adapter<RecyclerChatAdapter.ViewHolder> {
-    public static final int TYPE_MOVIE = 0;
+    public static final int TYPE_MESSAGE = 0;
     public static final int TYPE_LOAD = 1;
 
     private LayoutInflater layoutInflater;
@@ -197,7 +197,7 @@ public class RecyclerChatAdapter extends RecyclerView.Adapter<RecyclerChatAdapte
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        if (viewType == TYPE_MOVIE) {
+        if (viewType == TYPE_MESSAGE) {
             return new ViewHolder(inflater.inflate(R.layout.chat_common_item, parent, false));
         } else {
             return new ViewHolder(inflater.inflate(R.layout.row_load, parent, false));
@@ -209,7 +209,7 @@ public class RecyclerChatAdapter extends RecyclerView.Adapter<RecyclerChatAdapte
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         // This runs for every row, load rows included, before the view type is checked.
         Log.e("chatttttType", "" + results.get(position).getType());
-        if (getItemViewType(position) == TYPE_MOVIE) {
+        if (getItemViewType(position) == TYPE_MESSAGE) {
 
             String result1;
             // Only the first row wires the profile-opening clicks and fills the about and
@@ -1814,7 +1814,7 @@ public class RecyclerChatAdapter extends RecyclerView.Adapter<RecyclerChatAdapte
     public int getItemViewType(int position) {
         // adapterType 0 is a message row. Any other value is a loading row, which gets the
         // row_load layout.
-        return (results.get(position).adapterType == 0) ? TYPE_MOVIE : TYPE_LOAD;
+        return (results.get(position).adapterType == 0) ? TYPE_MESSAGE : TYPE_LOAD;
     }
 
 
