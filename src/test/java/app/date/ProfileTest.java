@@ -10,6 +10,7 @@ import android.support.v7.app.AlertDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -53,6 +54,7 @@ public class ProfileTest extends AppHarness {
         waitFor("the report stored", () -> !reportsBy(a).isEmpty());
         assertEquals(1, reportsBy(a).size());
         assertEquals(b, reportsBy(a).get(0).get("useraid"));
+        waitFor("the report answered", () -> "Date Reported SuccessFully".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The looking-for panel's full profile is filled from the feed's card; its chat icon opens the chat with that user. */
