@@ -1354,17 +1354,7 @@ public class InboxPage extends BaseFragment {
                                 jArray = new JSONArray(result);
                             } catch (Exception e) {
                                 Log.e("StringBuilding", "Error converting result " + e.toString());
-                                isDownloaded = false;
-                                dialogView.findViewById(R.id.tv_retry).setVisibility(View.VISIBLE);
-                                dialogView.findViewById(R.id.connection_tv).setVisibility(View.VISIBLE);
-
-                                dialogView.findViewById(R.id.tv_retry).setOnClickListener(new View.OnClickListener() {
-                                    @Override
-                                    public void onClick(View arg0) {
-                                        alertDialogGetListing.cancel();
-                                        new getAllListing().execute("https://dating-service.example/web-services/user_latest_activity_in_listing.php?userid=" + mOwnerDataVO.facebook_id);
-                                    }
-                                });
+                                showListingRetry();
 
                                 // A reply that doesn't parse as a JSON array leaves "fetched"
                                 // false and shows a retry button. Retry starts a new download with
