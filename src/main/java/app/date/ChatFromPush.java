@@ -409,20 +409,13 @@ public class ChatFromPush extends BaseActivity implements RecycleItemLongPressLi
             try {
                 if (image != null) {
                     file = mediaFile(".jpg");
-                    InputStream in = getContentResolver().openInputStream(image);
-                    try {
-                        OutputStream out = new FileOutputStream(file);
-                        try {
-                            byte[] buffer = new byte[8192];
-                            int length;
-                            while ((length = in.read(buffer)) > 0) {
-                                out.write(buffer, 0, length);
-                            }
-                        } finally {
-                            out.close();
+                    try (InputStream in = getContentResolver().openInputStream(image);
+                         OutputStream out = new FileOutputStream(file)) {
+                        byte[] buffer = new byte[8192];
+                        int length;
+                        while ((length = in.read(buffer)) > 0) {
+                            out.write(buffer, 0, length);
                         }
-                    } finally {
-                        in.close();
                     }
                     addFriend(db, file.getAbsolutePath(), unixTime);
                     db.insertMSGSWithDateAndImage(ownId, friendId, messageId, file.getAbsolutePath(), 0, 1, 1,
