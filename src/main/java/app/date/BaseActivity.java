@@ -267,13 +267,13 @@ public class BaseActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         Log.e("chat-from-push-check", "base resu");
-        registerReceiver(mBroadcastReceiverForCustomPush, new IntentFilter("CUSTOM_NOTIFICATION"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(mBroadcastReceiverForCustomPush, new IntentFilter("CUSTOM_NOTIFICATION"));
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        unregisterReceiver(mBroadcastReceiverForCustomPush);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mBroadcastReceiverForCustomPush);
     }
 
     private String getSlCustomMessage(String senderName) {

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -135,13 +136,13 @@ public class BaseFragmentActivity extends FragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        registerReceiver(mBroadcastReceiverForCustomPush, new IntentFilter("CUSTOM_NOTIFICATION"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(mBroadcastReceiverForCustomPush, new IntentFilter("CUSTOM_NOTIFICATION"));
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        unregisterReceiver(mBroadcastReceiverForCustomPush);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mBroadcastReceiverForCustomPush);
     }
 
 

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.StrictMode;
 import android.support.multidex.MultiDex;
+import android.support.v4.content.LocalBroadcastManager;
 
 import app.date.Util.ImagesCache;
 import app.model.GroupModel;
@@ -329,7 +330,7 @@ public class appli extends Application {
                     if (Foreground.isAppInForeground) {
                         Intent mIntent1 = new Intent("CUSTOM_NOTIFICATION");
                         mIntent1.putExtra("custom_notif", mArrayListCustomNotificationVO.get(i));
-                        appli.getAppContext().getApplicationContext().sendBroadcast(mIntent1);
+                        LocalBroadcastManager.getInstance(appli.getAppContext()).sendBroadcast(mIntent1);
                         // The sent item is removed and the shorter list written back at once, so
                         // the stored queue holds only unsent items.
                         mArrayListCustomNotificationVO.remove(i);
