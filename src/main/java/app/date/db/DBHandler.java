@@ -909,8 +909,8 @@ public class DBHandler extends SQLiteOpenHelper {
 
         FileInputStream fis = new FileInputStream(dbFile);
         try {
-            // Path to the backup file
-            String outFileName = Environment.getExternalStorageDirectory() + "/MYDB";
+            // Path to the backup file, in the app's private files folder
+            String outFileName = appli.getAppContext().getFilesDir() + "/MYDB";
 
             //Open the backup file as the output stream
             OutputStream output = new FileOutputStream(outFileName);
@@ -934,7 +934,7 @@ public class DBHandler extends SQLiteOpenHelper {
     public void exportDatabse(Context context) {
 
         try {
-            File sd = Environment.getExternalStorageDirectory();
+            File sd = context.getFilesDir();
             File data = Environment.getDataDirectory();
             if (sd.canWrite()) {
                 String currentDBPath = "//data//" + context.getPackageName() + "//databases//" + DBHandler.DATABASE_NAME;
