@@ -43,6 +43,8 @@ import java.net.URISyntaxException;
 import java.net.URL;
 import java.util.Date;
 
+import app.CommonClass;
+
 import org.apache.http.client.methods.HttpGet;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -194,7 +196,7 @@ public class InstagramPictures extends AppCompatActivity implements Animation.An
 					refreshprogress.setContentView(R.layout.progressdialog);
 					setProgressBarIndeterminateVisibility(true);
 					
-					// The request is built in the background. When the task ends, the listed
+					// The request is built and sent in the background. When the task ends, the listed
 					// screens are closed and the feed opens in place of this one.
 					new AsyncTask<String, String, String>() {
 						protected String doInBackground(String... args) {
@@ -237,6 +239,7 @@ public class InstagramPictures extends AppCompatActivity implements Animation.An
 									} catch (URISyntaxException e) {
 										e.printStackTrace();
 									}
+									feednew = url.toString();
 									
 								
 								} catch (MalformedURLException e1) {
@@ -244,6 +247,7 @@ public class InstagramPictures extends AppCompatActivity implements Animation.An
 								}
 								JSONObject jo = null;
 								try {
+									jo = new JSONObject(new CommonClass().PostConnection(feednew, null));
 									res_res = jo.getString("response_string");
 									if (res_res.equals("1")) {
 										jars = jo.getJSONArray("User_Dates");
