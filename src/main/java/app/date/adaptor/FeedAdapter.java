@@ -51,7 +51,7 @@ public class FeedAdapter extends BaseAdapter implements StickyListHeadersAdapter
     private int type;
     private final MediaPlayer mp2;
     private int playing_position;
-    private int[] mSectionIndices;
+    private int[] mSectionIndices = new int[0];
     private Character[] mSectionLetters;
     private List<String> _listDataHeader;
     private LayoutInflater mInflater;
