@@ -400,14 +400,18 @@ public class LoginBackgroundAsync extends AsyncTask<String, String, String> {
                 String lattitude = joss.getString("lattitude");
                 String longitude = joss.getString("longitude");
                 double lat,lon;
-                // Both values must be numeric strings. parseDouble throws NumberFormatException,
-                // which the JSONException handler below does not catch.
-                lat= Double.parseDouble(lattitude);
-                lon= Double.parseDouble(longitude);
-                Paper.book().write("LAT",lat);
-                Paper.book().write("LONG",lon);
+                // A value that is not numeric (no location) keeps LAT and LONG as they were.
+                try {
+                    lat= Double.parseDouble(lattitude);
+                    lon= Double.parseDouble(longitude);
+                    Paper.book().write("LAT",lat);
+                    Paper.book().write("LONG",lon);
+                } catch (Exception e) {
 
-                // The login flag is set only after every field above has been read and stored.
+                }
+
+                // The login flag is set only after every field above has been read and stored
+                // (LAT and LONG only when numeric).
                 final SharedPreferences.Editor editor = mContext.getApplicationContext().getSharedPreferences("is_user_login", 0).edit();
                 editor.putBoolean("is_user_login", true);
                 editor.apply();

@@ -311,6 +311,19 @@ public class SignUpTest extends AppHarness {
     }
 
     @Test
+    public void returningUserWithoutALocationIsStillSignedIn() throws Exception {
+        String id = signUpUser("Maya", "30", "female", "Haifa");
+        signInAs(id);
+        backend.store().user(id).f.put("lattitude", "");
+        Paper.book().delete("fb_first_name");
+        FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
+        AccessToken.setCurrentAccessToken(new AccessToken("token" + id, FacebookSdk.getApplicationId(), id,
+                Collections.singletonList("public_profile"), null, null, null, null, null));
+        start();
+        waitFor("the background sign-in", () -> "Maya".equals(Paper.book().read("fb_first_name")));
+    }
+
+    @Test
     public void under18IsRefused() throws Exception {
         // A half-registered user (name and photo given) resumes on the date of birth.
         String phone = newPhone();
