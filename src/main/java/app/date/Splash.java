@@ -202,7 +202,7 @@ public class Splash extends BaseActivity {
             CommonUtilities.uploadSubscription(getApplicationContext(), false);
             SharedPreferences sharedexpand = getApplicationContext().getSharedPreferences("CreateDateDetails", Context.MODE_PRIVATE);
             SharedPreferences.Editor expand = sharedexpand.edit();
-            expand.clear();
+            expand.clear().apply();
             new File(Environment.getExternalStorageDirectory(), getPackageName());
             hasNetworkStep1();
         }

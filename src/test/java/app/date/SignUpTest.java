@@ -324,6 +324,14 @@ public class SignUpTest extends AppHarness {
     }
 
     @Test
+    public void startClearsTheStoredDateDetails() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("CreateDateDetails", 0).edit().putString("period", "PM").commit();
+        start();
+        assertFalse(app.getSharedPreferences("CreateDateDetails", 0).contains("period"));
+    }
+
+    @Test
     public void under18IsRefused() throws Exception {
         // A half-registered user (name and photo given) resumes on the date of birth.
         String phone = newPhone();
