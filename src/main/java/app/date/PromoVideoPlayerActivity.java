@@ -81,7 +81,7 @@ public class PromoVideoPlayerActivity extends BaseActivity {
                 // twice.
                 playVideoCount++;
             } else {
-                // Not cached yet: download all videos, then restart the player
+                // Not cached yet: download all videos, then restart the player if this one is cached
                 DownloadAsync mDownloadAsync = new DownloadAsync();
                 mDownloadAsync.execute();
             }
@@ -135,8 +135,8 @@ public class PromoVideoPlayerActivity extends BaseActivity {
                 String temp = Paper.book().read(CommonClass.getFileName(Constants.URL_LIST[i]), "");
                 File mFile = new File(temp);
                 if (mFile == null || !mFile.exists()) {
-                    // The stored path is cleared before downloading. If the download fails,
-                    // playNextVideo then reads an empty path and treats the video as not cached.
+                    // The stored path is cleared before downloading. If the download fails, the
+                    // path stays empty and the video counts as not cached.
                     Paper.book().write(CommonClass.getFileName(Constants.URL_LIST[i]), "");
                     downloadVideo(Constants.URL_LIST[i]);
                 }
@@ -150,8 +150,9 @@ public class PromoVideoPlayerActivity extends BaseActivity {
             super.onPostExecute(result);
             progressbarVideo.setVisibility(View.GONE);
             // Skip the restart once the user has left, so a finished download does not reopen the
-            // player.
-            if (!isBackPressed)
+            // player, and when the clip to play is still not cached, so a failed download does not
+            // start the player (and the download) again.
+            if (!isBackPressed && new File(Paper.book().read(CommonClass.getFileName(Constants.URL_LIST[playVideoCount]), "")).exists())
                 restartActivity();
         }
     }

@@ -29,6 +29,7 @@ import java.util.UUID;
 
 import app.CommonClass;
 import app.date.services.UploadVideoService;
+import app.utils.Constants;
 import io.paperdb.Paper;
 
 /** Question videos played and liked, a recorded answer uploaded, the party music list. */
@@ -159,6 +160,19 @@ public class VideoTest extends AppHarness {
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(media).getState());
         assertEquals("promo1.mp4", shadowOf(media).getSourceUri().getLastPathSegment());
         waitFor("the next clip", () -> "promo2.mp4".equals(shadowOf(media).getSourceUri().getLastPathSegment()));
+    }
+
+    @Test
+    public void promoClipTheServerLacksIsNotFetchedOverAndOver() throws Exception {
+        String[] clips = Constants.URL_LIST;
+        Constants.URL_LIST = new String[]{"https://service.example/web-services/promo/missing.mp4"};
+        try {
+            Activity promo = launch(PromoVideoPlayerActivity.class);
+            waitFor("the failed download", () -> promo.findViewById(R.id.progressbarVideo).getVisibility() == View.GONE);
+            assertNull(shadowOf(promo).getNextStartedActivity());
+        } finally {
+            Constants.URL_LIST = clips;
+        }
     }
 
     @Test
