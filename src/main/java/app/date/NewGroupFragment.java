@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -225,9 +226,10 @@ public class NewGroupFragment extends BaseFragment implements View.OnClickListen
                 }
                 // Continue only if the File was successfully created
                 if (photoFile != null) {
-                    // The camera writes the full image to this file, so the result intent's data
-                    // is not used for the photo.
-                    takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+                    // The camera writes the full image to this file through the FileProvider's
+                    // content URI, so the result intent's data is not used for the photo.
+                    takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT,
+                            FileProvider.getUriForFile(getActivity(), "app.date.fileprovider", photoFile));
                     takePictureIntent.putExtra("android.intent.extras.CAMERA_FACING", 1);
                     startActivityForResult(takePictureIntent, ACTIVITY_TAKE_PHOTO);
                 }

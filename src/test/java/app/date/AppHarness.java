@@ -89,6 +89,9 @@ public abstract class AppHarness {
         info.signatures = new Signature[]{new Signature(new byte[]{1, 2, 3})};
         // Paper's files outlive the test's application: each test starts as a fresh install.
         io.paperdb.Paper.book().destroy();
+        // FileProvider keeps the folders it found in a static cache, but each test's external storage is new.
+        org.robolectric.util.ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(
+                android.support.v4.content.FileProvider.class, "sCache").clear();
         // The device decodes the app's sounds and videos (Robolectric's player decodes none).
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
                 source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));

@@ -53,6 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
@@ -137,9 +138,13 @@ public class SignUpTest extends AppHarness {
         profile.findViewById(R.id.rl_image).performClick();
         profile.findViewById(camera ? R.id.txtSelfie : R.id.txtGallery).performClick();
         Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
-        File picture = camera ? new File(((Uri) pick.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())
-                : new File(profile.getCacheDir(), "gallery.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
+        // The camera, another app, gets a content URI and writes through the resolver (a file URI is refused since N).
+        Uri output = pick.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (camera) {
+            assertEquals(ContentResolver.SCHEME_CONTENT, output.getScheme());
+        }
+        File picture = new File(profile.getCacheDir(), "gallery.png");
+        try (OutputStream out = camera ? profile.getContentResolver().openOutputStream(output) : new FileOutputStream(picture)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, camera ? new Intent() : new Intent().setData(Uri.fromFile(picture)));

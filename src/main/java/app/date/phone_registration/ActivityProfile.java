@@ -19,6 +19,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.Log;
@@ -350,10 +351,11 @@ public class ActivityProfile extends AppCompatActivity implements View.OnClickLi
                 // Continue only if the File was successfully created
 
                 if (photoFile != null) {
-                    // The camera writes the full image to this file, so the result intent may
-                    // carry no data. onActivityResult reads mCurrentPhotoPath instead.
+                    // The camera writes the full image to this file through the FileProvider's
+                    // content URI, so the result intent may carry no data. onActivityResult reads
+                    // mCurrentPhotoPath instead.
                     takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT,
-                            Uri.fromFile(photoFile));
+                            FileProvider.getUriForFile(this, "app.date.fileprovider", photoFile));
                     // Hint for camera apps that honour this extra to start on the front-facing
                     // camera.
                     takePictureIntent.putExtra("android.intent.extras.CAMERA_FACING", 1);
