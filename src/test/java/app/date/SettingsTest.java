@@ -160,6 +160,26 @@ public class SettingsTest extends AppHarness {
     }
 
     @Test
+    public void rowUncheckedAfterSelectAllStaysUncheckedWhenScrolledBack() throws Exception {
+        String me = signUpUser("Rina" + tag(), "33", "female", "Haifa");
+        FeedPage feed = signIn(me);
+        SettingPage page = openSettings(feed);
+        waitFor("search lists", () -> SettingPage.mObjnew != null);
+        tap(page, R.id.advanceSearchReligion);
+        Activity detail = follow(feed);
+        SettingDetailActivity.imageCheckbox.performClick();                  // all
+        RecyclerView rows = (RecyclerView) detail.findViewById(R.id.recyclerViewStory);
+        waitFor("all picked", () -> rows.getChildCount() == 3
+                && "checkbox_check".equals(rows.getChildAt(0).findViewById(R.id.imageCheckbox).getTag()));
+        View secular = rows.getChildAt(0);
+        secular.findViewById(R.id.imageCheckbox).performClick();            // all but Secular
+        rows.getAdapter().bindViewHolder(rows.getChildViewHolder(secular), 0); // the row scrolled off and back
+        assertEquals("checkbox_uncheck", secular.findViewById(R.id.imageCheckbox).getTag());
+        detail.findViewById(R.id.backIV).performClick();
+        waitFor("saved at the backend", () -> backend.store().user(me).get("wic_religion").equals("3,2"));
+    }
+
+    @Test
     public void newCityIsStoredAndShown() throws Exception {
         String me = signUpUser("Eli" + tag(), "40", "male", "Haifa");
         FeedPage feed = signIn(me);

@@ -44,8 +44,8 @@ public class SettingDetailAdapter extends RecyclerView.Adapter<SettingDetailAdap
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         // The static SettingDetailActivity.checkenotclick chooses the mode. When false, marks start
-        // from saved preferences. When true, the select-all flag checkedall decides every bound
-        // row.
+        // from saved preferences. When true, the select-all flag checkedall decides each row's
+        // first bind.
         if (!SettingDetailActivity.checkenotclick) {
 
             // Saved choices are comma-separated id lists, one key per setting type. For example,
@@ -125,19 +125,24 @@ public class SettingDetailAdapter extends RecyclerView.Adapter<SettingDetailAdap
 
 
             // Only rows that get bound are changed here, so ids of rows never scrolled into view
-            // are not added or removed.
-            if (SettingDetailActivity.checkedall) {
+            // are not added or removed. The select-all flag applies on a row's first bind only, so
+            // a rebind keeps the user's toggle of that row.
+            if (!loadedIds.contains(settingDetailModels.get(position).getId())) {
+                loadedIds.add(settingDetailModels.get(position).getId());
+                if (SettingDetailActivity.checkedall) {
+                    if (!selectedStrings.contains(settingDetailModels.get(position).getId())) {
+                        selectedStrings.add(settingDetailModels.get(position).getId());
+                    }
+                } else {
+                    selectedStrings.remove(settingDetailModels.get(position).getId());
+                }
+            }
+            if (selectedStrings.contains(settingDetailModels.get(position).getId())) {
                 holder.imageCheckbox.setImageResource(R.drawable.checkbox_check);
                 holder.imageCheckbox.setTag("checkbox_check");
-
-                if (!selectedStrings.contains(settingDetailModels.get(position).getId())) {
-                    selectedStrings.add(settingDetailModels.get(position).getId());
-                }
             } else {
                 holder.imageCheckbox.setImageResource(R.drawable.checkbox_uncheck);
                 holder.imageCheckbox.setTag("checkbox_uncheck");
-
-                selectedStrings.remove(settingDetailModels.get(position).getId());
             }
 
             holder.textViewName.setText(settingDetailModels.get(position).getName());
