@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -40,6 +42,7 @@ import java.nio.file.StandardCopyOption;
 import app.CommonClass;
 import app.FormEncodingBuilder;
 import app.date.Fragment.GroupDetailFragment;
+import app.date.Fragment.GroupForParticularUserFragment;
 import app.date.Fragment.GroupFragment;
 import app.date.Fragment.PreviewStoryFragment;
 
@@ -202,6 +205,22 @@ public class GroupTest extends AppHarness {
         row(feed, "Hikers").findViewById(R.id.joinBT).performClick();
         assertTrue(dialogText().contains("You have joined all of your free groups!"));
         assertFalse(backend.store().group("1").members.contains(me));
+    }
+
+    /** Leaving one of a card's shared groups offline sends nothing, so My Groups still lists it. */
+    @Test
+    public void offlineLeaveOfASharedGroupIsNotKept() throws Exception {
+        String me = signUpUser("Rut", "30", "female", "Tel Aviv");
+        call("join_group", "user_id", me, "group_id", "1");
+        call("join_group", "user_id", signUpUser("Shir", "30", "female", "Tel Aviv"), "group_id", "1");
+        signInAs(me);
+        FeedPage feed = openFeed();
+        open(feed, topCard(feed).findViewById(R.id.llmutualText), GroupForParticularUserFragment.class);
+        shadowOf((ConnectivityManager) feed.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        row(feed, "Hikers").findViewById(R.id.joinBT).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        open(feed, shown(feed, "My Groups"), MyGroupFragment.class);
+        shown(feed, "Hikers");
     }
 
     @Test

@@ -413,8 +413,8 @@ public class GroupForParticularUserFragment extends BaseFragment implements View
                         if (CommonUtilities.isSubscribed(mFeedPage))
                         {
                             // The local list is updated and the dialog shown before the server
-                            // call. The call is sent only when the network is connected, and
-                            // nothing here reverts the local change if it fails.
+                            // call. The call is sent only when the network is connected; offline,
+                            // JoinYourGroup sets the local change back.
                             itemListToJsonConvertJoinGrop(appli.groupModelList, GrpID);
 
 
@@ -809,8 +809,8 @@ public class GroupForParticularUserFragment extends BaseFragment implements View
         }
 
         /**
-         * Leaving sends nothing when offline, after the local list has already been changed by the
-         * caller.
+         * Leaving sends nothing when offline, and the caller's change to the local list is set
+         * back to member.
          */
         public void LeaveYourGroup(){
             getSubscribationDetailsFromServerLeave();
@@ -821,12 +821,14 @@ public class GroupForParticularUserFragment extends BaseFragment implements View
 
                 LeaveGroupAsync mGetUserInfoAsync = new LeaveGroupAsync();
                 mGetUserInfoAsync.execute();
+            } else {
+                itemListToJsonConvertJoinGrop(appli.groupModelList, GrpID);
             }
         }
 
         /**
-         * Joining likewise sends nothing when offline, after the local list was already updated
-         * and the success dialog shown.
+         * Joining likewise sends nothing when offline, and the caller's change to the local list is
+         * set back to not a member (the success dialog has already been shown).
          */
         public void JoinYourGroup(){
             getSubscribationDetailsFromServerJoint();
@@ -837,6 +839,8 @@ public class GroupForParticularUserFragment extends BaseFragment implements View
             if(CommonUtilities.isNetworkConnected(context)) {
                 JointGroupAsync mGetUserInfoAsync = new JointGroupAsync();
                 mGetUserInfoAsync.execute();
+            } else {
+                itemListToJsonConvertLeaveGrop(appli.groupModelList, GrpID);
             }
         }
 
