@@ -264,7 +264,7 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.MyViewHolder
             Bitmap mBitmap = null;
             try {
                 // A failed open or decode is logged and leaves the result null. onPostExecute then
-                // sets a null bitmap, which clears the view.
+                // shows the place_holder_main placeholder, as for the avatar.
                 InputStream in = new java.net.URL(url).openStream();
                 try {
                     mBitmap = BitmapFactory.decodeStream(in);
@@ -272,7 +272,7 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.MyViewHolder
                     in.close();
                 }
             } catch (Exception e) {
-                Log.e("Error", e.getMessage());
+                Log.e("Error", String.valueOf(e.getMessage()));
                 e.printStackTrace();
             }
 
@@ -283,8 +283,10 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.MyViewHolder
 
         protected void onPostExecute(Bitmap result) {
 
-            if (bmImage.getTag() == tag) {
+            if (bmImage.getTag() == tag && result != null) {
                 bmImage.setImageBitmap(result);
+            } else if (bmImage.getTag() == tag) {
+                bmImage.setImageResource(R.drawable.place_holder_main);
             }
 
         }
@@ -320,7 +322,7 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.MyViewHolder
                     in.close();
                 }
             } catch (Exception e) {
-                Log.e("Error", e.getMessage());
+                Log.e("Error", String.valueOf(e.getMessage()));
                 e.printStackTrace();
             }
 
@@ -330,7 +332,11 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.MyViewHolder
 
         protected void onPostExecute(Bitmap result) {
 
-            bmImage.setImageBitmap(result);
+            if (result != null) {
+                bmImage.setImageBitmap(result);
+            } else {
+                bmImage.setImageResource(R.drawable.place_holder_main);
+            }
         }
     }
 
