@@ -207,6 +207,20 @@ public class GroupTest extends AppHarness {
         assertFalse(backend.store().group("1").members.contains(me));
     }
 
+    /** Leaving a group in All groups offline sends nothing, so My Groups still lists it. */
+    @Test
+    public void offlineLeaveInAllGroupsIsNotKept() throws Exception {
+        String me = newUser("Lia");
+        call("join_group", "user_id", me, "group_id", "2");
+        FeedPage feed = groups();
+        waitFor("joined", () -> joinLabel(feed, "Book club").equals("Leave"));
+        shadowOf((ConnectivityManager) feed.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        row(feed, "Book club").findViewById(R.id.joinBT).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        open(feed, shown(feed, "My Groups"), MyGroupFragment.class);
+        shown(feed, "Book club");
+    }
+
     /** Leaving one of a card's shared groups offline sends nothing, so My Groups still lists it. */
     @Test
     public void offlineLeaveOfASharedGroupIsNotKept() throws Exception {

@@ -417,8 +417,8 @@ public class GroupFragment extends BaseFragment implements View.OnClickListener 
                             || mViewHolder.joinBT.getText().toString().equalsIgnoreCase("הצטרפות")) {
                         if (CommonUtilities.isSubscribed(mFeedPage)) {
                             // The local list is marked as joined before the server call. If the
-                            // device is offline, JoinYourGroup sends nothing and the change stays
-                            // local.
+                            // device is offline, JoinYourGroup sends nothing and sets the change
+                            // back.
                             itemListToJsonConvertJoinGrop(appli.groupModelList, GrpID);
                             android.support.v7.app.AlertDialog.Builder alertDialog = new android.support.v7.app.AlertDialog.Builder(mFeedPage);
                             if (CommonUtilities.isHebrew()) {
@@ -832,11 +832,13 @@ public class GroupFragment extends BaseFragment implements View.OnClickListener 
         }
 
         private void getSubscribationDetailsFromServerLeave() {
-            // When there is no network the leave request is skipped, but the local list has
-            // already been changed.
+            // When there is no network the leave request is skipped, and the local list is set
+            // back to member.
             if (CommonUtilities.isNetworkConnected(context)) {
                 LeaveGroupAsync mGetUserInfoAsync = new LeaveGroupAsync();
                 mGetUserInfoAsync.execute();
+            } else {
+                itemListToJsonConvertJoinGrop(appli.groupModelList, GrpID);
             }
         }
 
@@ -896,11 +898,13 @@ public class GroupFragment extends BaseFragment implements View.OnClickListener 
         }
 
         private void getSubscribationDetailsFromServerJoint() {
-            // When there is no network the join request is skipped, but the local list has already
-            // been marked as joined.
+            // When there is no network the join request is skipped, and the local list is set back
+            // to not joined.
             if (CommonUtilities.isNetworkConnected(context)) {
                 JointGroupAsync mGetUserInfoAsync = new JointGroupAsync();
                 mGetUserInfoAsync.execute();
+            } else {
+                itemListToJsonConvertLeaveGrop(appli.groupModelList, GrpID);
             }
         }
 
