@@ -237,6 +237,37 @@ public class GroupTest extends AppHarness {
         shown(feed, "Hikers");
     }
 
+    /** The joined flag the app keeps for this group. */
+    private static String isMember(String group) {
+        for (app.model.GroupModel g : appli.groupModelList) if (g.getId().equals(group)) return g.getIsMember();
+        return null;
+    }
+
+    /** Past the quota, Join on a member's prompt is refused: the member's profile stays closed and other groups stay unjoined. */
+    @Test
+    public void refusedJoinFromMembersKeepsProfileClosed() throws Exception {
+        String rina = signUpUser("Rina", "31", "female", "Tel Aviv");
+        call("join_group", "user_id", rina, "group_id", "1");
+        String poets = call("create_group", "user_id", rina, "group_name", "Poets " + rina).getJSONObject("result").getString("id");
+        String me = newUser("Gili");
+        call("join_group", "user_id", me, "group_id", "2");
+        call("create_group", "user_id", me, "group_name", "Chess " + me);
+        call("create_group", "user_id", me, "group_name", "Choir " + me);
+        FeedPage feed = groups();
+        open(feed, row(feed, "Hikers"), GroupDetailFragment.class);
+        feed.findViewById(R.id.titleTV).performClick();
+        Activity members = follow(feed);
+        row(members, "Rina").findViewById(R.id.tapLeftProfile1).performClick();
+        assertTrue(dialogText().contains("You need to join the group to see this profile"));
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        waitFor("the prompt closed", () -> !ShadowDialog.getLatestDialog().isShowing());
+        waitFor("the join refused", () -> "0".equals(isMember("1")));
+        assertEquals("0", isMember(poets));
+        row(members, "Rina").findViewById(R.id.tapLeftProfile1).performClick();
+        assertEquals(null, shadowOf(members).getNextStartedActivity());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing() && dialogText().contains("You need to join the group to see this profile"));
+    }
+
     @Test
     public void createGroup() throws Exception {
         String me = newUser("Maya");

@@ -176,10 +176,9 @@ public class MembersAdapter extends RecyclerView.Adapter<MembersAdapter.MyViewHo
                             if (CommonUtilities.isHebrew()) {
                                 adb.setPositiveButton("הצטרפות", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
-                                        // The local list is flagged as joined before the server
-                                        // call. JoinYourGroup returns at once without a request
-                                        // when there is no network, and the local flag stays set
-                                        // either way.
+                                        // The group is flagged as joined locally before the
+                                        // server call. The flag is set back when there is no
+                                        // network or the server does not accept the join.
                                         itemListToJsonConvertJoinGrop(appli.groupModelList);
                                         JoinYourGroup();
 
@@ -327,8 +326,9 @@ public class MembersAdapter extends RecyclerView.Adapter<MembersAdapter.MyViewHo
         }
     }
 
-    // Rebuilds the shared group list with every group flagged as joined
+    // Rebuilds the shared group list with the group stored under "GROUPID" flagged as joined
     public void itemListToJsonConvertJoinGrop(List<GroupModel> groups) {
+        String GrpID = baseActivity.getApplicationContext().getSharedPreferences("GROUPID", Context.MODE_PRIVATE).getString("GROUPID", "");
         try {
             JSONArray jArray = new JSONArray();
             for (int i = 0; i < groups.size(); i++) {
@@ -339,8 +339,8 @@ public class MembersAdapter extends RecyclerView.Adapter<MembersAdapter.MyViewHo
                 // The count is copied from getMember. The server fetch fills that same field from
                 // "Latest_Stories_Total_Count".
                 jGroup.put("group_total_members", groups.get(i).getMember());
-                // Sets "1" for every group, not only the one stored under "GROUPID".
-                jGroup.put("is_member", "1");
+                // Sets "1" only for the group stored under "GROUPID"; the others keep their flag.
+                jGroup.put("is_member", GrpID.equalsIgnoreCase(groups.get(i).getId()) ? "1" : groups.get(i).getIsMember());
                 jGroup.put("age",groups.get(i).getAge());
                 jGroup.put("group_description", groups.get(i).getDesc());
                 jGroup.put("group_gender", groups.get(i).getGender());
@@ -375,17 +375,28 @@ public class MembersAdapter extends RecyclerView.Adapter<MembersAdapter.MyViewHo
 
     /**
      * Only starts the join request. The shared group list is refreshed later, after the server
-     * answers with success.
+     * answers with success; otherwise the group's local flag is set back.
      */
     public void JoinYourGroup(){
         getSubscribationDetailsFromServer();
     }
 
+    private void setGroupMember(String groupId, String isMember) {
+        for (GroupModel group : appli.groupModelList) {
+            if (groupId.equalsIgnoreCase(group.getId())) {
+                group.setIsMember(isMember);
+            }
+        }
+    }
+
     private void getSubscribationDetailsFromServer() {
-        // With no network nothing is sent and no message is shown.
+        // With no network nothing is sent and no message is shown; the group's local flag is set
+        // back to not joined.
         if (CommonUtilities.isNetworkConnected(baseActivity)) {
             JointGroupAsync mGetUserInfoAsync = new JointGroupAsync();
             mGetUserInfoAsync.execute();
+        } else {
+            setGroupMember(baseActivity.getApplicationContext().getSharedPreferences("GROUPID", Context.MODE_PRIVATE).getString("GROUPID", ""), "0");
         }
     }
 
@@ -452,7 +463,7 @@ public class MembersAdapter extends RecyclerView.Adapter<MembersAdapter.MyViewHo
 
     /**
      * Posts the join for the group stored under "GROUPID". On success it reloads the group list
-     * from the server.
+     * from the server; otherwise it sets the group's local flag back to not joined.
      */
     private class JointGroupAsync extends AsyncTask<String, String, String> {
 
@@ -482,14 +493,17 @@ public class MembersAdapter extends RecyclerView.Adapter<MembersAdapter.MyViewHo
             try {
                 JSONObject jsonObject=new JSONObject(result);
                 String str_error_code=jsonObject.getString("error_code");
-                // Only an error_code of "0" triggers the refresh. Other codes keep the locally
-                // flagged list.
+                // Only an error_code of "0" triggers the refresh. Other codes, or a reply that is
+                // not JSON, set the group's local flag back.
                 if (str_error_code.equalsIgnoreCase("0")){
                     getSubscribationDetailsFromServerGroup();
 
+                } else {
+                    setGroupMember(GrpID, "0");
                 }
             } catch (JSONException e) {
                 DebugLog.logE(e);
+                setGroupMember(GrpID, "0");
             }
         }
     }
