@@ -358,4 +358,21 @@ public class GroupTest extends AppHarness {
         ImageView picture = lookingFor.findViewById(R.id.userImageDefaultLookingExplain);
         waitFor("Noa's photo", () -> picture.getDrawable() != null && picture.getDrawable().getCurrent() instanceof GlideBitmapDrawable);
     }
+
+    /** A member whose photo name has no extension is listed, with the party photo asked for without one. */
+    @Test
+    public void memberPhotoWithoutExtension() throws Exception {
+        String ori = signUpUser("Ori", "33", "male", "Haifa");
+        backend.store().user(ori).f.put("image", "photo");
+        String me = newUser("Shir");
+        String group = call("create_group", "user_id", me, "group_name", "Divers " + me).getJSONObject("result").getString("id");
+        call("join_group", "user_id", ori, "group_id", group);
+        FeedPage feed = groups();
+        open(feed, shown(feed, "My Groups"), MyGroupFragment.class);
+        open(feed, row(feed, "Divers " + me), GroupDetailFragment.class);
+        feed.findViewById(R.id.titleTV).performClick();
+        SimpleDraweeView photo = row(follow(feed), "Ori").findViewById(R.id.imgviewRawProfile);
+        waitFor("the photo asked for", () -> photo.getController() != null);
+        assertTrue(String.valueOf(photo.getController()).contains("uri=" + System.getProperty("app.backend") + "/web-services/user_images/party/photo_party,"));
+    }
 }

@@ -89,9 +89,10 @@ public class MembersAdapter extends RecyclerView.Adapter<MembersAdapter.MyViewHo
         Log.e("Memberad-1-","22");
 
 
-        // The party-sized image is stored as "<name>_party.<ext>"
+        // The party-sized image is stored as "<name>_party.<ext>", or "<name>_party" for a name
+        // without an extension
         String Profile_image0 = membersData.get(position).getImage().split("\\.")[0] + "_party";
-        String Profile_image1 = Profile_image0 + "." + membersData.get(position).getImage().split("\\.")[1];
+        String Profile_image1 = Profile_image0 + (membersData.get(position).getImage().split("\\.").length > 1 ? "." + membersData.get(position).getImage().split("\\.")[1] : "");
         final String profile_url = Constants.backendUrl("https://members.example/web-services/user_images/party/" + Profile_image1);
 
         String profile_urls1 = null;
