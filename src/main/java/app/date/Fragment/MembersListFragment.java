@@ -419,8 +419,10 @@ if(CommonUtilities.isHebrew()){
                                 JSONArray jsonArray = job.getJSONArray("result");
 
                                 // an empty paged without-match result ends load-more by hiding it
+                                // and its loader
                                 if (jsonArray.length() == 0) {
                                     tvMore.setVisibility(View.GONE);
+                                    listLoader.setVisibility(View.GONE);
                                 } else {
                                     listLoader.setVisibility(View.GONE);
                                     List<MembersData> myGroupModelListTemp = new ArrayList<MembersData>();
@@ -704,11 +706,12 @@ if(CommonUtilities.isHebrew()){
                                 JSONObject job = new JSONObject(strresponse);
                                 JSONArray jsonArray = job.getJSONArray("result");
 
-                                // no non-matching members: the without-match header, grid and
-                                // load-more all hide
+                                // no non-matching members: the without-match header, grid,
+                                // load-more and its loader all hide
                                 if (jsonArray.length() == 0) {
 
                                     tvMore.setVisibility(View.GONE);
+                                    listLoader.setVisibility(View.GONE);
                                     tvwithout.setVisibility(View.GONE);
                                     listRVWithotMatch.setVisibility(View.GONE);
                                 } else {
