@@ -232,23 +232,12 @@ public class SignUpTest extends AppHarness {
         assertEquals("single", ((EditText) iAm.findViewById(R.id.etStatus)).getText().toString());
     }
 
-    /** The host's media scanner, which the platform asks for a camera output's entry (an app below R hands a file). */
-    @Implements(MediaStore.class)
-    public static class MediaScanner {
-        @Implementation
-        protected static Uri scanFile(ContentResolver resolver, File file) {
-            return Uri.fromFile(file);
-        }
-    }
-
     @Test
-    @Config(shadows = MediaScanner.class)
     public void phoneSignUpWithACameraPhotoStoresThatPhoto() throws Exception {
         phoneSignUp(true);
     }
 
     @Test
-    @Config(shadows = MediaScanner.class)
     public void cameraPhotoIsCroppedAfterTheHostRecreatedTheScreen() throws Exception {
         ActivityController<ActivityProfile> profile = Robolectric.buildActivity(ActivityProfile.class).setup();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
