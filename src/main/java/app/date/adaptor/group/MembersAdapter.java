@@ -91,8 +91,9 @@ public class MembersAdapter extends RecyclerView.Adapter<MembersAdapter.MyViewHo
 
         // The party-sized image is stored as "<name>_party.<ext>", or "<name>_party" for a name
         // without an extension
-        String Profile_image0 = membersData.get(position).getImage().split("\\.")[0] + "_party";
-        String Profile_image1 = Profile_image0 + (membersData.get(position).getImage().split("\\.").length > 1 ? "." + membersData.get(position).getImage().split("\\.")[1] : "");
+        String[] imageParts = membersData.get(position).getImage().split("\\.");
+        String Profile_image0 = imageParts[0] + "_party";
+        String Profile_image1 = Profile_image0 + (imageParts.length > 1 ? "." + imageParts[1] : "");
         final String profile_url = Constants.backendUrl("https://members.example/web-services/user_images/party/" + Profile_image1);
 
         String profile_urls1 = null;

@@ -283,10 +283,12 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.MyViewHolder
 
         protected void onPostExecute(Bitmap result) {
 
-            if (bmImage.getTag() == tag && result != null) {
-                bmImage.setImageBitmap(result);
-            } else if (bmImage.getTag() == tag) {
-                bmImage.setImageResource(R.drawable.place_holder_main);
+            if (bmImage.getTag() == tag) {
+                if (result != null) {
+                    bmImage.setImageBitmap(result);
+                } else {
+                    bmImage.setImageResource(R.drawable.place_holder_main);
+                }
             }
 
         }
